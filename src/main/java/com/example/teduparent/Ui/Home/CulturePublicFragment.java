@@ -1,0 +1,140 @@
+package com.example.teduparent.Ui.Home;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.example.teduparent.Api.Api;
+import com.example.teduparent.Dto.PubulicDto;
+import com.example.teduparent.R;
+import com.example.teduparent.Ui.Home.Adapter.Public2Adapter;
+import com.example.teduparent.Ui.WebViewActivity;
+import com.example.teduparent.Utils.Util;
+import com.library.activity.BaseFragment;
+import com.library.http.CallBack;
+import com.library.http.Http;
+import com.library.utils.LogUtil;
+import com.library.widget.refreshlayout.RefreshLayout;
+import com.library.widget.refreshlayout.RefreshLayoutDirection;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged list of type "1" items. Tapping an item opens its client_url in WebViewActivity with type
+ * "open_list".
+ */
+public class CulturePublicFragment extends BaseFragment {
+    private String TAG = "CulturePublicFragment";
+    @BindView(R.id.rv)
+    RecyclerView recyclerView;
+    @BindView(R.id.refresh_layout)
+    RefreshLayout mRefreshLayout;
+    private List<PubulicDto> mPublicData = new ArrayList<>();
+    private Public2Adapter public2Adapter;
+    private int page = 1;
+
+    @Override
+    protected int getViewId() {
+        return R.layout.activity_culture;
+    }
+
+    @Override
+    protected void firstInit(Bundle bundle) {
+
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        page = 1;
+        public2Adapter = new Public2Adapter(mPublicData);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(public2Adapter);
+        public2Adapter.setOnItemClickListener((view, position) -> {
+            // An empty client_url makes the tap do nothing.
+            if (mPublicData.get(position).getClient_url().equals("")) {
+
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putString("URL", mPublicData.get(position).getClient_url());
+                bundle.putBoolean("share", true);
+                bundle.putString("id", mPublicData.get(position).getId() + "");
+                bundle.putString("type", "open_list");
+                startActivity(bundle, WebViewActivity.class);
+            }
+        });
+        mRefreshLayout.setDirection(RefreshLayoutDirection.BOTH);
+        mRefreshLayout.setOnRefreshListener(new RefreshLayout.OnRefreshListener() {
+            @Override
+            public void onPullDownToRefresh() {
+                // Pull-down restarts at page 1, whose response replaces the list.
+                page = 1;
+                getData();
+            }
+
+            @Override
+            public void onPullUpToRefresh() {
+                // page advances before the request is sent and is not moved back if the request
+                // fails.
+                page++;
+                getData();
+            }
+        });
+        getData();
+    }
+
+    /**
+     * Takes no parameter. The request reads the field when sent, and the page == 1 check in
+     * success reads it when the response arrives.
+     */
+    private void getData() {
+        // time is read once so the signed value and the sent value are identical.
+        long time = System.currentTimeMillis();
+        Map<String, String> map = new HashMap<>();
+        map.put("sdk_token", Http.sessionId);
+        map.put("time", time + "");
+        map.put("type", "1");
+        map.put("page", page + "");
+        // The signature depends on entry order, so the map goes through Util.sortByKeyAsc before
+        // joining.
+        Map<String, String> str = Util.sortByKeyAsc(map);
+        Iterator<Map.Entry<String, String>> it = str.entrySet().iterator();
+        String stringMD5 = "";
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            stringMD5 += entry.getKey() + "=" + entry.getValue() + "&";
+        }
+        // Four entries mean substring only drops the trailing "&". With ascending keys, page 2
+        // gives "page=2&sdk_token=…&time=…&type=1" before the secret.
+        String join = stringMD5.substring(0, stringMD5.length() - 1) + "YOUR_SIGN_SECRET";
+        String sdk_sign = Util.md5Decode32(join);
+        // Arguments must equal the signed values: type "1" and the same page, token and time.
+        Api.HOMEAPI.openClass("1", page + "", Http.sessionId, sdk_sign, time + "").enqueue(new CallBack<List<PubulicDto>>() {
+
+
+            @Override
+            public void success(List<PubulicDto> response) {
+                if (mRefreshLayout.isRefreshing())
+                    mRefreshLayout.setRefreshing(false);
+                // Page 1 replaces the list; any later page appends to it.
+                if (page == 1)
+                    mPublicData.clear();
+
+                mPublicData.addAll(response);
+                public2Adapter.notifyDataSetChanged();
+
+            }
+
+            @Override
+            public void fail(String errCode, String errMessage) {
+                LogUtil.e(TAG, errMessage.toString());
+            }
+        });
+    }
+}
