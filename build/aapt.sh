@@ -19,7 +19,7 @@ for f in $T/aar/*.aar; do
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  "${res[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$pkgs" -F $T/resources.ap_
 assets=""
 [ -d src/main/assets ] && assets="android_merged_assets=$PWD/src/main/assets"

@@ -1,6 +1,8 @@
 package com.library.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,6 +51,8 @@ public class Http {
                 .client(client)
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                // callbacks touch views: run them on the main thread on every runtime
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
                         bundle.putString("phone", phone);
                         bundle.putString("code", code);
                         bundle.putString("user_id", result.getUser_id());
-                        bundle.putString("Is_addChildren", "" + result.getIs_setPwd());
+                        bundle.putString("Is_addChildren", "" + result.getIs_addChildren());
                         bundle.putString("is_offline", "" + result.getIs_offline());
                         if (result.getIs_setPwd() == 1) {
                             if (result.getIs_addChildren() == 1) {
@@ -388,7 +388,7 @@ public class LoginActivity extends BaseActivity {
                         Hawk.put("is_offline", result.getIs_offline() + "");
                         Bundle bundle = new Bundle();
                         bundle.putString("user_id", result.getUser_id());
-                        bundle.putString("Is_addChildren", "" + result.getIs_setPwd());
+                        bundle.putString("Is_addChildren", "" + result.getIs_addChildren());
                         bundle.putString("is_offline", "" + result.getIs_offline());
                         if (result.getIs_setPwd() == 1) {
                             if (result.getIs_addChildren() == 1) {

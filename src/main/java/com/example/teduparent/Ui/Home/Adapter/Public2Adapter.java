@@ -1,0 +1,45 @@
+package com.example.teduparent.Ui.Home.Adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.example.teduparent.Dto.PubulicDto;
+import com.example.teduparent.R;
+import com.library.adapter.recyclerview.BaseViewHolder;
+import com.library.adapter.recyclerview.RecyclerAdapter;
+
+import java.util.List;
+
+public class Public2Adapter extends RecyclerAdapter<PubulicDto> {
+
+    public Public2Adapter(List<PubulicDto> data) {
+        super(data, R.layout.item_public2);
+    }
+
+    @Override
+    public BaseViewHolder holder(View currentView, int viewType) {
+        return new ViewHolder(currentView);
+    }
+
+    class ViewHolder extends BaseViewHolder<PubulicDto> {
+        @BindView(R.id.item_title)
+        TextView itemTitle;
+        @BindView(R.id.item_desc)
+        TextView itemDesc;
+        @BindView(R.id.item_jiage)
+        TextView itemJiage;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        public void build(PubulicDto data, int position) {
+            itemTitle.setText(data.getTitle());
+            itemDesc.setText(data.getDescribe());
+            itemJiage.setText(data.getPrice());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.example.teduparent.Ui.Home;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.teduparent.R;
+import com.library.widget.refreshlayout.RefreshLayout;
+
+public class TeacherActivity_ViewBinding implements Unbinder {
+  private TeacherActivity target;
+
+  public TeacherActivity_ViewBinding(TeacherActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public TeacherActivity_ViewBinding(TeacherActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    TeacherActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.mRefreshLayout = null;
+  }
+}
