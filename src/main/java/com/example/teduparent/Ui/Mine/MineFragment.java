@@ -79,6 +79,8 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        // 视图重建后标签回到“获得明细”
+        integralType = "1";
         goodsAdapter = new GoodsAdapter(mGoodsData);
         rvGoods.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rvGoods.setAdapter(goodsAdapter);
