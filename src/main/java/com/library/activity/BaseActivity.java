@@ -373,7 +373,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     /**
-     * "40001" clears the login flag, posts 5000103 on EventBus and closes this screen. "-10001" is
+     * "40001" signs the user out (login flag, session token), posts 5000103 on EventBus and closes this screen. "-10001" is
      * the data-error code from CallBack.onFailure. Any other code shows the network error view,
      * but only when showErrorView is true.
      */
@@ -382,6 +382,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
         //无效token
         if ("40001".equals(code)) {
             Hawk.put("hawk_has_login", false);
+            com.library.http.Http.sessionId = "";
+            Hawk.delete("sdk_token");
             EventBus.getDefault().post(5000103);
             finish();
         } else if (showErrorView) {

@@ -12,6 +12,7 @@ public class ExchangeDto implements Serializable {
     private int integral;
     private String consignee;
     private String phone;
+    private String area;
     private String address;
     private String create_time;
 
@@ -37,6 +38,10 @@ public class ExchangeDto implements Serializable {
 
     public String getPhone() {
         return phone;
+    }
+
+    public String getArea() {
+        return area;
     }
 
     public String getAddress() {

@@ -397,7 +397,7 @@ public class LoginActivity extends BaseActivity {
                                 startActivity(bundle, InfoStudentActivity.class);
                             }
                         } else {
-                            startActivity(bundle, PassSettingActivity.class);
+                            startActivity(bundle, BindPhoneActivity.class);
                         }
                     }
 

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.example.teduparent.Dto.ExchangeDto;
 import com.example.teduparent.R;
+import com.example.teduparent.Utils.LocationUtils;
 import com.library.activity.BaseActivity;
 import com.library.utils.glide.GlideUtil;
 
@@ -17,7 +18,7 @@ import com.library.utils.glide.GlideUtil;
 public class OrderDtailActivity extends BaseActivity {
     @BindView(R.id.iv_img)
     ImageView ivImg;
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tv_goods_title)
     TextView tvTitle;
     @BindView(R.id.tv_integral)
     TextView tvIntegral;
@@ -51,7 +52,7 @@ public class OrderDtailActivity extends BaseActivity {
         tvIntegral.setText(exchangeDto.getIntegral() + "积分");
         tvOrderSn.setText("订单号：" + exchangeDto.getOrder_sn());
         tvConsignee.setText(exchangeDto.getConsignee() + "  " + exchangeDto.getPhone());
-        tvAddress.setText(exchangeDto.getAddress());
+        tvAddress.setText(LocationUtils.getAreaName(exchangeDto.getArea(), this) + " " + exchangeDto.getAddress());
         tvTime.setText("兑换时间：" + exchangeDto.getCreate_time());
     }
 }

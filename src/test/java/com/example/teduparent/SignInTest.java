@@ -1,0 +1,319 @@
+package com.example.teduparent;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.example.teduparent.Api.Api;
+import com.example.teduparent.Dto.InfoDto;
+import com.example.teduparent.Dto.LoginCodeDto;
+import com.example.teduparent.Dto.LoginWXDto;
+import com.example.teduparent.Ui.Auth.BindPhoneActivity;
+import com.example.teduparent.Ui.Auth.InfoStudentActivity;
+import com.example.teduparent.Ui.Auth.Login2Activity;
+import com.example.teduparent.Ui.Auth.LoginActivity;
+import com.example.teduparent.Ui.Auth.PassSettingActivity;
+import com.example.teduparent.Ui.MainActivity;
+import com.example.teduparent.Ui.Mine.InfoActivity;
+import com.example.teduparent.wxapi.WXEntryActivity;
+import com.library.http.Http;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: signing in, the child's profile and the start's own checks, on a freshly seeded server. */
+public class SignInTest extends JobTest {
+
+    @Before
+    @After
+    public void freshServer() throws Exception {
+        server.stop();
+        server = Server.start(server.port());
+    }
+
+    /** A tap, then the main looper runs (ButterKnife ignores a second tap until it has). */
+    private static void tap(View view) {
+        assertTrue(view.performClick());
+        waitFor(() -> true);
+    }
+
+    private static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps and waits for the toast. */
+    private static void says(View view, String toast) {
+        ShadowToast.reset();
+        tap(view);
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The screen that from starts next, which must be cls. */
+    private static Intent next(Activity from, Class<?> cls) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Asks for a code (the countdown starts once it is sent) and types it in. */
+    private static void code(Activity activity, String phone) {
+        tap(activity, R.id.tv_code);
+        waitFor(() -> text(activity, R.id.tv_code).endsWith("s"));
+        type(activity, R.id.et_code, Server.lastCode(phone));
+    }
+
+    /** The value that the picker's first wheel shows, "" while its list is empty (null: no picker). */
+    private static String wheel(View view) {
+        if (view instanceof NumberPicker) {
+            NumberPicker wheel = (NumberPicker) view;
+            return wheel.getVisibility() == View.VISIBLE ? wheel.getDisplayedValues()[wheel.getValue()] : "";
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String value = wheel(((ViewGroup) view).getChildAt(i));
+            if (value != null) return value;
+        }
+        return null;
+    }
+
+    /** Opens a picker row until its list has loaded and shows the text, then confirms it. */
+    private static void pick(Activity activity, int row, String text) {
+        waitFor(() -> {
+            tap(activity, row);
+            if (text.equals(wheel(dialog()))) return true;
+            ShadowDialog.getLatestDialog().dismiss();
+            return false;
+        });
+        tap(find(dialog(), "确定"));
+        assertTrue(shows(activity.findViewById(row), text));
+    }
+
+    private static InfoStudentActivity profileOf1001() {
+        Http.sessionId = "seed-token-1001";
+        Hawk.put("sdk_token", "seed-token-1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoStudentActivity.class)
+                .putExtra("user_id", "1001").putExtra("is_offline", "1");
+        return Robolectric.buildActivity(InfoStudentActivity.class, intent).setup().get();
+    }
+
+    private static void signedInAs(Intent next, String uid, String isOffline) {
+        assertFalse(Http.sessionId.isEmpty());
+        assertEquals(Http.sessionId, Hawk.get("sdk_token"));
+        assertEquals(uid, Hawk.get("uid"));
+        assertEquals(isOffline, Hawk.get("is_offline"));
+        if (next.hasExtra("user_id")) assertEquals(uid, next.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void job1_newPhoneGetsARegistrationCodeReadsTheAgreementAndSignsIn() {
+        String phone = "13900000001";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, phone);
+        code(login, phone);   // "302" for the unknown phone, then a "reg" code
+        tap(login, R.id.tv_protocol);
+        View agreement = dialog();
+        assertTrue(shows(agreement, "本应用为家长提供孩子的课程"));
+        tap(find(agreement, "同意"));
+        tap(login, R.id.tv_complete);
+        Intent next = next(login, PassSettingActivity.class);
+        assertEquals(phone, next.getStringExtra("phone"));
+        signedInAs(next, next.getStringExtra("user_id"), "0");
+    }
+
+    @Test
+    public void job1_signInMistakes() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View complete = login.findViewById(R.id.tv_complete);
+        type(login, R.id.et_phone, "1380000000");
+        says(login.findViewById(R.id.tv_code), "请输入正确的手机号");
+        says(complete, "请输入正确的手机号");
+        type(login, R.id.et_phone, "13800000001");
+        says(complete, "请输入验证码");
+        type(login, R.id.et_code, "000000");
+        says(complete, "请先阅读和同意协议");
+        tap(login, R.id.tv_protocol);
+        tap(find(dialog(), "不同意"));
+        says(complete, "请先阅读和同意协议");
+        tap(login, R.id.iv_tongyi);
+        says(complete, "请输入正确的手机号码和验证码");
+        assertEquals("", Http.sessionId);
+    }
+
+    @Test
+    public void job2_passwordSignInFromTheLoginScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login, R.id.ll_password);
+        assertTrue(login.isFinishing());
+        Login2Activity login2 = Robolectric.buildActivity(Login2Activity.class, next(login, Login2Activity.class)).setup().get();
+        type(login2, R.id.et_phone, "13800000001");
+        type(login2, R.id.et_password, "123456");
+        tap(login2, R.id.tv_complete);
+        signedInAs(next(login2, MainActivity.class), "1001", "1");
+    }
+
+    @Test
+    public void job3_firstSmsSignInSetsAPasswordThenGoesOnAsTheChildSays() throws Exception {
+        // 13800000002 has no password; give it a child first, so the sign-in answers is_setPwd 0, is_addChildren 1
+        String phone = "13800000002";
+        Api.AUTHAPI.getCode(phone, "login", "", "0").execute();
+        LoginCodeDto account = Api.AUTHAPI.loginCode(phone, Server.lastCode(phone), "", "0", "1").execute().body().data;
+        Api.AUTHAPI.babyInformation("", "5", "1", account.getSdk_token(), "1002", "小红", "Amy", "", "0").execute();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, phone);
+        code(login, phone);
+        tap(login, R.id.iv_tongyi);
+        tap(login, R.id.tv_complete);
+        PassSettingActivity pass = Robolectric.buildActivity(PassSettingActivity.class, next(login, PassSettingActivity.class)).setup().get();
+        type(pass, R.id.et_password, "abc123");
+        type(pass, R.id.et_password2, "abc123");
+        tap(pass, R.id.tv_complete);
+        next(pass, MainActivity.class);
+        assertEquals("200", Api.AUTHAPI.loginPassword(phone, "abc123", "", "0").execute().body().code);
+    }
+
+    @Test
+    public void job4_weChatSignInOfANewAccountAsksForAPhone() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        says(login.findViewById(R.id.ll_wechat), "您还未安装微信客户端");
+        // WeChat's part: it answers the SendAuth request through WXEntryActivity
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-auth-1";
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+        Intent next = next(login, BindPhoneActivity.class);
+        signedInAs(next, Hawk.get("uid"), "0");
+        assertTrue(Integer.parseInt(Hawk.get("uid")) > 1003);
+    }
+
+    @Test
+    public void job5_bindPhoneStoresTheAnswerAndGoesToTheProfile() throws Exception {
+        // signed in with WeChat (job 4) to an account with no phone
+        LoginWXDto account = Api.AUTHAPI.wxLoginResponse("wx-auth-2", "YOUR_WX_APP_ID", "wx", "0", "").execute().body().data;
+        Http.sessionId = account.getSdk_token();
+        String uid = account.getUser_id();
+        String phone = "13900000005";
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        type(bind, R.id.et_phone, phone);
+        code(bind, phone);
+        tap(bind, R.id.tv_complete);
+        Intent next = next(bind, InfoStudentActivity.class);
+        assertEquals(uid, next.getStringExtra("user_id"));
+        assertEquals(uid, Hawk.get("uid"));
+        assertEquals(Http.sessionId, Hawk.get("sdk_token"));
+        // the phone now signs in to the WeChat account
+        assertEquals(uid, Api.AUTHAPI.loginCode(phone, Server.lastCode(phone), "", "0", "1").execute().body().data.getUser_id());
+    }
+
+    @Test
+    public void job6_profileWithPickersIsKeptByTheServer() throws Exception {
+        InfoStudentActivity info = profileOf1001();
+        type(info, R.id.et_name_china, "小红");
+        type(info, R.id.et_name_english, "Amy");
+        pick(info, R.id.ll_age, "5岁");
+        pick(info, R.id.ll_base, "能说简单句子");
+        pick(info, R.id.ll_course, "Level 1 启蒙");
+        tap(info, R.id.tv_complete);
+        next(info, MainActivity.class);
+        InfoDto child = Api.MINEAPI.childrenInfo("1001", "seed-token-1001", "", "0").execute().body().data;
+        assertEquals("小红", child.getNickname_zh());
+        assertEquals("Amy", child.getNickname_en());
+        assertEquals(5, child.getAge());
+        assertEquals(3, child.getEn_level());
+        assertEquals("1", child.getColumn_id());
+    }
+
+    @Test
+    public void job6_nameFiltersAndLengths() {
+        InfoStudentActivity info = profileOf1001();
+        View complete = info.findViewById(R.id.tv_complete);
+        type(info, R.id.et_name_china, "小明a1 ");
+        assertEquals("小明", text(info, R.id.et_name_china));
+        type(info, R.id.et_name_english, "Tom Lee1");
+        assertEquals("TomLee", text(info, R.id.et_name_english));
+        type(info, R.id.et_name_china, "");
+        says(complete, "请输入宝贝中文名字");
+        type(info, R.id.et_name_china, "一二三四五六七八");
+        says(complete, "宝贝中文名字最多7个字");
+        type(info, R.id.et_name_china, "一二三四五六七");
+        type(info, R.id.et_name_english, "");
+        says(complete, "请输入宝贝英文名字");
+        type(info, R.id.et_name_english, "Abcdefghijklmnopq");
+        says(complete, "宝贝英文名字最多16个字");
+    }
+
+    @Test
+    public void job7_anExpiredTokenSignsOutAndTheCourseTabThenAsksToSignIn() {
+        Http.sessionId = "expired-token";
+        Hawk.put("sdk_token", "expired-token");
+        Hawk.put("uid", "1001");
+        InfoActivity expired = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        waitFor(expired::isFinishing);
+        assertEquals("", Http.sessionId);
+        assertFalse(Hawk.contains("sdk_token"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.rb_course);
+        next(main, LoginActivity.class);
+    }
+
+    @Test
+    public void job7_aPermanentlyDeniedPermissionOffersSettingsAndTwoBacksClose() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.CAMERA, asked[1]);
+        int[] denied = new int[asked.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(222, asked, denied);   // the user ticked "don't ask again"
+        assertEquals(111, shadowOf(main).getNextStartedActivityForResult().requestCode);
+
+        main.onBackPressed();
+        assertEquals("再按一次退出家长端", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
