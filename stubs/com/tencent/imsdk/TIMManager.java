@@ -33,6 +33,14 @@ public class TIMManager {
         return instance;
     }
 
+    /** Run helper: forgets the signed-in user, the listeners and the groups (a fresh process). */
+    public static void reset() {
+        instance.messageListeners.clear();
+        instance.groups.clear();
+        instance.userConfig = null;
+        instance.loginUser = null;
+    }
+
     static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }

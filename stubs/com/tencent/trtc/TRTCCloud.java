@@ -36,6 +36,12 @@ public class TRTCCloud {
         instance = null;
     }
 
+    /** Run helper: an empty room and no instance (a fresh process). */
+    public static synchronized void reset() {
+        remoteUsers.clear();
+        instance = null;
+    }
+
     private static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }

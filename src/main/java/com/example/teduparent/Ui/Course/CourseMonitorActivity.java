@@ -746,7 +746,7 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                 }
                 if (!teacher && !userId.startsWith("xk_")) {
                     for (int i = 0; i < StudentList.size(); i++) {
-                        if (UserId.equals(StudentList.get(i).getTencent_user_id())) {
+                        if (userId.equals(StudentList.get(i).getTencent_user_id())) {
                             StudentDto studentDto = new StudentDto(StudentList.get(i).getTencent_user_id(), StudentList.get(i).getTencent_user_token(), StudentList.get(i).getNickname_en(),StudentList.get(i).getChildren_id());
                             if (!studentDtos.contains(studentDto)) {
                                 studentDtos.add(studentDto);

@@ -29,6 +29,7 @@ import com.library.activity.BaseActivity;
 import com.library.http.CallBack;
 import com.library.http.Http;
 import com.library.utils.LogUtil;
+import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -63,6 +64,8 @@ public class CoursingActivity extends BaseActivity implements View.OnClickListen
     private static final int[] TV_STUD = {R.id.tv_stud01, R.id.tv_stud02, R.id.tv_stud03, R.id.tv_stud04,
             R.id.tv_stud05, R.id.tv_stud06, R.id.tv_stud07, R.id.tv_stud08};
     private static final int[] CV_STUD = {R.id.cv01, R.id.cv02, R.id.cv03, R.id.cv04, R.id.cv05, R.id.cv06, R.id.cv07, R.id.cv08};
+    private static final int[] LL_JIANGBEI = {R.id.ll_jiangbei01, R.id.ll_jiangbei02, R.id.ll_jiangbei03, R.id.ll_jiangbei04,
+            R.id.ll_jiangbei05, R.id.ll_jiangbei06, R.id.ll_jiangbei07, R.id.ll_jiangbei08};
 
     private String TAG = "CoursingActivity";
     private String classHourId = "";
@@ -116,6 +119,8 @@ public class CoursingActivity extends BaseActivity implements View.OnClickListen
         getSwipeBackLayout().setEnableGesture(false);
         initView();
         getData();
+        //回到课表时刷新
+        Hawk.put("resh", true);
     }
 
     private void initView() {
@@ -128,6 +133,8 @@ public class CoursingActivity extends BaseActivity implements View.OnClickListen
         etMassege = findViewById(R.id.et_massege);
         for (int i = 0; i < 8; i++) {
             videoStud[i] = findViewById(VIDEO_STUD[i]);
+            //奖杯数只在家长监听页显示
+            findViewById(LL_JIANGBEI[i]).setVisibility(View.GONE);
         }
         findViewById(R.id.iv_back2).setOnClickListener(this);
         findViewById(R.id.rl_send).setOnClickListener(this);

@@ -122,7 +122,7 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
         getSwipeBackLayout().setEnableGesture(false);
         initView();
         autoRotateOn();
-        Hawk.put("refresh", true);
+        Hawk.put("resh", true);
     }
 
     /**

@@ -167,7 +167,7 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
         }
         initView();
         autoRotateOn();
-        Hawk.put("refresh", true);
+        Hawk.put("resh", true);
     }
 
     /**
@@ -669,7 +669,7 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
                         case "10016":
                             llLianmai.setVisibility(View.VISIBLE);
                             for (int i = 0; i < Avatars.size(); i++) {
-                                if (Avatars.get(i).getTencent_user_id().equals(s[2])) {
+                                if (s[2].equals(Avatars.get(i).getTencent_user_id())) {
                                     GlideUtil.loadPicture(Avatars.get(i).getHead_portrait(), ivBenren, R.mipmap.avatar);
                                     tvSname.setText(Avatars.get(i).getNickname_en());
                                 }
@@ -697,7 +697,10 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
                             customMessageDto.setMessage("连麦结束");
                             customMessageDto.setSystem(true);
                             customMessageData.add(customMessageDto);
-                            customMessageAdapter.notifyDataSetChanged();
+                            customMessageAdapter = new CustomMessageAdapter(customMessageData);
+                            customMessageAdapter.setDataBq(DataBq);
+                            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+                            recyclerView.setAdapter(customMessageAdapter);
                             recyclerView.scrollToPosition(customMessageAdapter.getItemCount() - 1);
                             break;
                         // s[3] equal to "false" shows the raise-hand button again. Any other value
