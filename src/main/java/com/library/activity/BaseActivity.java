@@ -20,6 +20,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.library.R;
+import com.library.http.Http;
 import com.library.utils.StatusBarUtil;
 import com.library.utils.statusview.StateLayoutManager;
 import com.library.widget.DialogLoading;
@@ -382,7 +383,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         //无效token
         if ("40001".equals(code)) {
             Hawk.put("hawk_has_login", false);
-            com.library.http.Http.sessionId = "";
+            Http.sessionId = "";
             Hawk.delete("sdk_token");
             EventBus.getDefault().post(5000103);
             finish();

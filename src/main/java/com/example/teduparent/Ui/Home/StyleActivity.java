@@ -62,7 +62,8 @@ public class StyleActivity extends BaseActivity {
 
     @Override
     protected void onGetBundle(Bundle bundle) {
-        mStyleData = bundle.getParcelableArrayList("mStyleData");
+        // a copy: the caller keeps refreshing its own list
+        mStyleData = new ArrayList<>(bundle.<HomeDto.GoDearBean>getParcelableArrayList("mStyleData"));
     }
 
     @Override

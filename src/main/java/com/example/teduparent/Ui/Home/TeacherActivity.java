@@ -44,7 +44,8 @@ public class TeacherActivity extends BaseActivity {
 
     @Override
     protected void onGetBundle(Bundle bundle) {
-        mTeachData = bundle.getParcelableArrayList("mTeachData");
+        // a copy: the caller keeps refreshing its own list
+        mTeachData = new ArrayList<>(bundle.<HomeDto.ForeignTeachersBean>getParcelableArrayList("mTeachData"));
     }
 
     @Override
