@@ -304,7 +304,7 @@ public class VideoActivity extends BaseActivity {
             msg.title = shareDto.getTitle();
             msg.description = shareDto.getDescription();
             Bitmap thumbBmp = null;
-            if (shareDto.getUrl().equals("")) {
+            if (path.equals("")) {
                 thumbBmp = BitmapFactory.decodeResource(getResources(), R.mipmap.shareimg);
             } else {
                 try {
