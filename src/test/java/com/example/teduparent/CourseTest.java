@@ -3,12 +3,9 @@ package com.example.teduparent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +19,6 @@ import com.example.teduparent.Ui.Course.CoursingOpenActivity;
 import com.example.teduparent.Ui.Course.CoursingProxyActivity;
 import com.example.teduparent.Ui.Home.VideoActivity;
 import com.example.teduparent.Ui.MainActivity;
-import com.library.http.Http;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMGroupMemberInfo;
@@ -46,7 +42,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -67,10 +62,8 @@ public class CourseTest extends JobTest {
     private final List<String> group = new ArrayList<>();
 
     @Before
-    public void signIn() {
-        Http.sessionId = "seed-token-1001";
-        Hawk.put("sdk_token", "seed-token-1001");
-        Hawk.put("uid", "1001");
+    public void standIns() {
+        signIn();
         TIMManager.reset();
         TRTCCloud.reset();
         // the phone's player ignores a call in the wrong state (the trophy sound has no file)
@@ -82,10 +75,6 @@ public class CourseTest extends JobTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     private static <T extends Activity> ActivityController<T> open(Class<T> cls, String id, String parent) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("classHourId", id);
@@ -151,17 +140,13 @@ public class CourseTest extends JobTest {
     }
 
     private static void say(Activity a, String text) {
-        ((EditText) a.findViewById(R.id.et_massege)).setText(text);
+        type(a, R.id.et_massege, text);
         a.findViewById(R.id.rl_send).performClick();
         idle(10);
     }
 
     private static int shown(Activity a, int id) {
         return a.findViewById(id).getVisibility();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Object field(Object o, String name) {
@@ -446,7 +431,7 @@ public class CourseTest extends JobTest {
         open(CoursingActivity.class, "", null);
         assertEquals("信息不完整，不能获取教室信息", ShadowToast.getTextOfLatestToast());
         open(CoursingActivity.class, "301", null);
-        waitFor(() -> "您未报名该课程".equals(ShadowToast.getTextOfLatestToast()));
+        toast("您未报名该课程");
         assertTrue(members("30301").isEmpty());
 
         CoursingOpenActivity waiting = open(CoursingOpenActivity.class, "305", "0").get();

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,23 +42,17 @@ import com.example.teduparent.Ui.MainActivity;
 import com.example.teduparent.Ui.Mine.InfoActivity;
 import com.example.teduparent.Ui.Mine.MessageActivity;
 import com.example.teduparent.Ui.WebViewActivity;
-import com.library.http.Http;
 import com.library.widget.refreshlayout.RefreshLayout;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
-import java.util.function.Predicate;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,18 +66,9 @@ public class HomeTest extends JobTest {
     private static final String BASE = "http://127.0.0.1:" + Integer.getInteger("server.port", 18765) + "/";
 
     @Before
-    public void freshServer() throws Exception {
-        server.stop();
-        server = Server.start(server.port());
+    public void shownDialogs() {
         Constant.reserveLoginNo = 1;   // once-per-process dialogs: already shown unless a test resets them
         Constant.reserveLogin = 1;
-    }
-
-    private static void signIn() {
-        Http.sessionId = "seed-token-1001";
-        Hawk.put("sdk_token", "seed-token-1001");
-        Hawk.put("uid", "1001");
-        Hawk.put("is_offline", "1");
     }
 
     /** The Home tab as the app opens on it, once its feed has come in. */
@@ -92,20 +76,6 @@ public class HomeTest extends JobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> shows(main.findViewById(R.id.rv_culture), "环球文化第1期"));
         return main;
-    }
-
-    /** A tap, then the main looper runs (ButterKnife ignores a second tap until it has). */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        waitFor(() -> true);
-    }
-
-    /** The screen that the tap started (the system's permission prompts aside). */
-    private static Intent next(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static Intent opens(Activity from, View view, Class<?> cls) {
@@ -172,19 +142,6 @@ public class HomeTest extends JobTest {
         return (T) ShadowDialog.getShownDialogs().stream().filter(cls::isInstance).findFirst().get();
     }
 
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static View text(View root, String text) {
-        return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
-    }
-
     /** The wheel of the picker on show (the last shown dialog with one), or null. */
     private static NumberPicker wheel() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -202,11 +159,7 @@ public class HomeTest extends JobTest {
         ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
                 ClassParameter.from(int.class, i), ClassParameter.from(boolean.class, true));
         assertEquals(shown, wheel.getDisplayedValues()[wheel.getValue()]);
-        tap(text(wheel.getRootView(), "确定"));
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        tap(find(wheel.getRootView(), "确定"));
     }
 
     /** Scrolls the list to its end and pulls it further up, as a finger does: the next page. */
@@ -402,7 +355,7 @@ public class HomeTest extends JobTest {
         MainActivity main = home();
         CultureAllActivity culture = start(CultureAllActivity.class, opens(main, main.findViewById(R.id.ll_cultureMore), CultureAllActivity.class));
         waitFor(() -> shows(list(culture, CulturePublicFragment.class), "英语公开课：动物王国"));
-        tap((View) text(culture.getWindow().getDecorView(), "环球文化").getParent());
+        tap((View) find(culture.getWindow().getDecorView(), "环球文化").getParent());
         View list = list(culture, CultureGlobalFragment.class);
         waitFor(() -> rows(list) == 10);
         loadMore(list);
@@ -418,7 +371,7 @@ public class HomeTest extends JobTest {
         MotherActivity mother = start(MotherActivity.class, opens(main, main.findViewById(R.id.ll_mother), MotherActivity.class));
         View parents = item(list(mother, CultureParentFragment.class), "家长学院：亲子沟通");
         assertEquals("parent_study", opens(mother, parents, WebViewActivity.class).getStringExtra("type"));
-        tap((View) text(mother.getWindow().getDecorView(), "Lulu妈妈会客厅").getParent());
+        tap((View) find(mother.getWindow().getDecorView(), "Lulu妈妈会客厅").getParent());
         View kevin = item(list(mother, CultureMotherFragment.class), "Kevin老师");
         MotherDetailActivity guest = start(MotherDetailActivity.class, opens(mother, kevin, MotherDetailActivity.class));
         waitFor(() -> shows(guest.findViewById(R.id.tv_describe), "在家怎样营造英语环境"));

@@ -3,19 +3,16 @@ package com.example.teduparent;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,13 +31,10 @@ import com.example.teduparent.Ui.Home.WorksActivity;
 import com.example.teduparent.Ui.MainActivity;
 import com.example.teduparent.Ui.WebViewActivity;
 import com.example.teduparent.wxapi.WXEntryActivity;
-import com.library.http.Http;
-import com.orhanobut.hawk.Hawk;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import cn.jzvd.Jzvd;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,14 +52,11 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,15 +71,8 @@ public class LibraryMediaTest extends JobTest {
     private ServiceController<MusicService> service;
 
     @Before
-    public void signedIn() throws Exception {
-        server.stop();
-        server = Server.start(server.port());
-        Http.sessionId = "seed-token-1001";
-        Hawk.put("sdk_token", "seed-token-1001");
-        Hawk.put("uid", "1001");
-        Hawk.put("is_offline", "1");
-        // a fresh process: no subscriber left over from another test's screens
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    public void signedIn() {
+        signIn();
         MusicActivity.modeMusic = 0;
     }
 
@@ -99,33 +83,6 @@ public class LibraryMediaTest extends JobTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    /** A tap, then the main looper runs (ButterKnife ignores a second tap until it has). */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        waitFor(() -> true);
-    }
-
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The screen that the tap started, started as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
-    }
-
-    private static View item(Activity activity, int i) {
-        RecyclerView rv = activity.findViewById(R.id.rv);
-        waitFor(() -> rv.getChildCount() > i);
-        return rv.getChildAt(i);
     }
 
     private static int count(Activity activity) {
@@ -148,34 +105,13 @@ public class LibraryMediaTest extends JobTest {
         drag(activity.findViewById(R.id.refresh_layout), 50, 400, 50);
     }
 
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static View find(View view, Predicate<View> which) {
-        if (which.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), which);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Taps the text where the user sees it (on the view around it that takes the tap). */
     private static void tapText(View root, String text) {
-        View view = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+        View view = find(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         tap(view);
     }
@@ -211,10 +147,6 @@ public class LibraryMediaTest extends JobTest {
         }
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** WeChat is absent: its answer to the share reaches WXEntryActivity as it would. */
     private static void weChatAnswers() {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
@@ -245,20 +177,20 @@ public class LibraryMediaTest extends JobTest {
         waitFor(() -> count(library) == 12);
         assertTrue(shows(item(library, 0), "绘本 1"));
         tap(item(library, 0));
-        Intent book = started(library, BookActivity.class);
+        Intent book = next(library, BookActivity.class);
         assertEquals("1", book.getStringExtra("categoryId"));
         pullUp(library);
         waitFor(() -> count(library) == 13);
         tap(library, R.id.ll_works);
-        Intent stories = started(library, MusicListActivity.class);
+        Intent stories = next(library, MusicListActivity.class);
         assertEquals("1", stories.getStringExtra("type"));
         assertEquals("MiKi姐姐讲故事", stories.getStringExtra("title"));
         tap(library, R.id.ll_radio);
-        assertEquals("2", started(library, MusicListActivity.class).getStringExtra("type"));
+        assertEquals("2", next(library, MusicListActivity.class).getStringExtra("type"));
         tap(library, R.id.ll_read);
-        assertEquals("0", started(library, BookListActivity.class).getStringExtra("categoryId_book"));
+        assertEquals("0", next(library, BookListActivity.class).getStringExtra("categoryId_book"));
         tap(library, R.id.tv_right);
-        started(library, WorksActivity.class);
+        next(library, WorksActivity.class);
 
         // a book read to its end becomes a work of the child
         BookActivity detail = Robolectric.buildActivity(BookActivity.class, book).setup().get();
@@ -266,18 +198,18 @@ public class LibraryMediaTest extends JobTest {
         assertTrue(shows(detail.findViewById(R.id.tv_bookTitle), "绘本 1"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_works).getVisibility());
         tap(detail, R.id.tv_start);
-        BookListen2Activity reading = next(detail, BookListen2Activity.class);
+        BookListen2Activity reading = start(detail, BookListen2Activity.class).get();
         waitFor(() -> text(reading, R.id.tv_page).equals("1/2"));
         assertEquals("Page 1 of book 1.", text(reading, R.id.tv_content));
         assertEquals(View.GONE, reading.findViewById(R.id.tv_submit).getVisibility());
         tap(reading, R.id.tv_next);
         tap(reading, R.id.tv_submit);
         toast("提交成功");
-        WorksActivity works = next(reading, WorksActivity.class);
+        WorksActivity works = start(reading, WorksActivity.class).get();
         waitFor(() -> shows(item(works, 0), "绘本 1"));
         tap(item(works, 0));
         assertEquals(14, lastCommand());
-        Intent work = started(works, BookListen2Activity.class);
+        Intent work = next(works, BookListen2Activity.class);
         assertTrue(work.getBooleanExtra("works", false));
         // the work plays its pages one after another
         addMedia("book1_p", 2, 2000);
@@ -295,7 +227,7 @@ public class LibraryMediaTest extends JobTest {
         BookActivity book = Robolectric.buildActivity(BookActivity.class, open).setup().get();
         waitFor(() -> shows(book.findViewById(R.id.tv_bookTitle), "绘本 9"));
         tap(book, R.id.tv_more);
-        Intent more = started(book, BookListActivity.class);
+        Intent more = next(book, BookListActivity.class);
         assertEquals("2", more.getStringExtra("categoryId_book"));
         BookListActivity list = Robolectric.buildActivity(BookListActivity.class, more).setup().get();
         waitFor(() -> count(list) == 5 && shows(root(list), "分级读物"));
@@ -312,7 +244,7 @@ public class LibraryMediaTest extends JobTest {
     /** Taps a track of the list; the player starts the service, which the system creates before the list arrives. */
     private MusicActivity player(Activity list, int index) {
         tap(item(list, index));
-        Intent intent = started(list, MusicActivity.class);
+        Intent intent = next(list, MusicActivity.class);
         assertEquals("1", intent.getStringExtra("type"));
         assertEquals(index, intent.getIntExtra("index", -1));
         if (service == null) service = Robolectric.buildService(MusicService.class).create();
@@ -427,15 +359,15 @@ public class LibraryMediaTest extends JobTest {
         ActivityController<MainActivity> main = home();
         assertTrue(shows(main.get().findViewById(R.id.tv_studyTitle), "Level 1 启蒙"));
         tap(main.get(), R.id.ll_study);
-        TextBookActivity book = next(main.get(), TextBookActivity.class);
+        TextBookActivity book = start(main.get(), TextBookActivity.class).get();
         waitFor(() -> text(book, R.id.tv_title2).equals("当前教材：Level 1 启蒙") && count(book) == 3);
         tap(item(book, 0).findViewById(R.id.tv_studyPre));
-        Intent video = started(book, VideoActivity.class);
+        Intent video = next(book, VideoActivity.class);
         assertEquals(media("ready11.mp4"), video.getStringExtra("VideoUrl"));
         assertFalse(video.getBooleanExtra("share", true));
         assertEquals(14, lastCommand());
         tap(item(book, 0).findViewById(R.id.tv_studyAfter));
-        Intent game = started(book, WebViewActivity.class);
+        Intent game = next(book, WebViewActivity.class);
         assertEquals(server.baseUrl() + "page/chapters/11", game.getStringExtra("URL"));
         assertTrue(game.getBooleanExtra("gone", false));
 
@@ -458,7 +390,7 @@ public class LibraryMediaTest extends JobTest {
     public void job8_chaptersWithoutVideoOrGame() {
         ActivityController<MainActivity> main = home();
         tap(main.get(), R.id.ll_study);
-        TextBookActivity book = next(main.get(), TextBookActivity.class);
+        TextBookActivity book = start(main.get(), TextBookActivity.class).get();
         waitFor(() -> count(book) == 3);
         while (shadowOf(book).getNextStartedActivity() != null) ;
         shadowOf(app()).clearBroadcastIntents();
@@ -477,7 +409,7 @@ public class LibraryMediaTest extends JobTest {
         waitFor(() -> teachers.getChildCount() == 3);
         tap(teachers.getChildAt(0));
         assertEquals(14, lastCommand());
-        VideoActivity video = next(main.get(), VideoActivity.class);
+        VideoActivity video = start(main.get(), VideoActivity.class).get();
         RecyclerView pages = video.findViewById(R.id.rv);
         assertEquals(3, pages.getAdapter().getItemCount());
         assertEquals(media("teacher1.mp4"), Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl());
@@ -502,7 +434,7 @@ public class LibraryMediaTest extends JobTest {
         RecyclerView culture = main.get().findViewById(R.id.rv_culture);
         waitFor(() -> culture.getChildCount() > 0);
         tap(culture.getChildAt(0));
-        WebViewActivity page = next(main.get(), WebViewActivity.class);
+        WebViewActivity page = start(main.get(), WebViewActivity.class).get();
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(server.baseUrl() + "page/open_class/201", shadowOf(web).getLastLoadedUrl());
 
@@ -520,7 +452,7 @@ public class LibraryMediaTest extends JobTest {
 
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "rms://openClass?playback=" + media("replay1.mp4")));
-        assertEquals(media("replay1.mp4"), started(page, VideoActivity.class).getStringExtra("VideoUrl"));
+        assertEquals(media("replay1.mp4"), next(page, VideoActivity.class).getStringExtra("VideoUrl"));
         page.Finish();
         assertTrue(page.isFinishing());
     }

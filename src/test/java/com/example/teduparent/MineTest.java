@@ -3,10 +3,7 @@ package com.example.teduparent;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,16 +21,11 @@ import com.example.teduparent.Ui.Mine.InfoActivity;
 import com.example.teduparent.Ui.Mine.MessageActivity;
 import com.example.teduparent.Ui.Mine.OrderDtailActivity;
 import com.library.http.Http;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,25 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 8: the Mine tab and its screens, as account 1001 (seed-token-1001) on a freshly seeded server. */
 public class MineTest extends JobTest {
 
-    /** A fresh stand-in (the seed's state, whatever other tests changed) and user 1001 signed in, as a login leaves it. */
     @Before
-    public void signedIn() throws Exception {
-        server.stop();
-        server = Server.start(server.port());
-        Http.sessionId = "seed-token-1001";
-        Hawk.put("sdk_token", "seed-token-1001");
-        Hawk.put("uid", "1001");
-        Hawk.put("is_offline", "1");
-    }
-
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    /** A tap, then the main looper runs (ButterKnife ignores a second tap until it has). */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        waitFor(() -> true);
+    public void signedIn() {
+        signIn();
     }
 
     private static ActivityController<MainActivity> mineTab() {
@@ -78,53 +54,21 @@ public class MineTest extends JobTest {
         return intent;
     }
 
-    /** The screen that the tap started, started as the system would. */
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
-        Intent intent = started(from);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
-    }
-
     private static void back(ActivityController<?> controller) {
         controller.pause().resume();
         waitFor(() -> true);
     }
 
-    private static View item(Activity activity, int i) {
-        RecyclerView rv = activity.findViewById(R.id.rv);
-        waitFor(() -> rv.getChildCount() > i);
-        return rv.getChildAt(i);
-    }
-
     private static View dialogView(String text) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View root = dialog();
         waitFor(() -> shows(root, text));
         return find(root, text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Adds an address through the title bar's "添加新地址" of the address list, then returns to the list. */
     private static void addAddress(ActivityController<AddressActivity> list) {
         tap(list.get(), R.id.tv_right);
-        AddAddressActivity add = next(list.get(), AddAddressActivity.class).get();
+        AddAddressActivity add = start(list.get(), AddAddressActivity.class).get();
         type(add, R.id.et_name, "张三");
         type(add, R.id.et_phone, "13912345678");
         type(add, R.id.et_address, "长安街1号");
@@ -144,20 +88,20 @@ public class MineTest extends JobTest {
         MainActivity visitor = mineTab().get();
         assertTrue(shows(visitor.findViewById(R.id.tv_name), "登录/注册"));
         tap(visitor, R.id.tv_address);
-        next(visitor, LoginActivity.class);
+        start(visitor, LoginActivity.class);
 
         Http.sessionId = "seed-token-1001";
         MainActivity main = mineTab().get();
         waitFor(() -> shows(main.findViewById(R.id.tv_name), "Tom_小明"));
         tap(main, R.id.tv_info);
-        next(main, InfoActivity.class);
+        start(main, InfoActivity.class);
         tap(main, R.id.tv_message);
-        next(main, MessageActivity.class);
+        start(main, MessageActivity.class);
         tap(main, R.id.tv_address);
         assertFalse(shadowOf(main).peekNextStartedActivity().getBooleanExtra("exchange", false));
-        next(main, AddressActivity.class);
+        start(main, AddressActivity.class);
         tap(main, R.id.tv_course);
-        next(main, CourseLastActivity.class);
+        start(main, CourseLastActivity.class);
     }
 
     @Test
@@ -165,7 +109,7 @@ public class MineTest extends JobTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> shows(main.get().findViewById(R.id.tv_name), "Tom_小明"));
         tap(main.get(), R.id.iv_avatar);
-        InfoActivity info = next(main.get(), InfoActivity.class).get();
+        InfoActivity info = start(main.get(), InfoActivity.class).get();
         waitFor(() -> shows(info.findViewById(R.id.et_name_china), "小明"));
         assertTrue(shows(info.findViewById(R.id.et_name_english), "Tom"));
         waitFor(() -> shows(info.findViewById(R.id.tv_base), "会说简单单词"));
@@ -184,7 +128,7 @@ public class MineTest extends JobTest {
         ImageView icon = main.get().findViewById(R.id.iv_message);
         waitFor(() -> icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.message_red);
         tap(icon);
-        MessageActivity messages = next(main.get(), MessageActivity.class).get();
+        MessageActivity messages = start(main.get(), MessageActivity.class).get();
         for (int i = 0; i < 2; i++) {
             View dot = item(messages, i).findViewById(R.id.iv_dot);
             assertEquals(View.VISIBLE, dot.getVisibility());
@@ -201,7 +145,7 @@ public class MineTest extends JobTest {
     public void job4_addressesAddEditDefaultDelete() {
         MainActivity main = mineTab().get();
         tap(main, R.id.tv_address);
-        ActivityController<AddressActivity> list = next(main, AddressActivity.class);
+        ActivityController<AddressActivity> list = start(main, AddressActivity.class);
         waitFor(() -> list.get().findViewById(R.id.rl_address).getVisibility() == View.VISIBLE);
         addAddress(list);
         waitFor(() -> shows(item(list.get(), 0), "张三"));
@@ -209,7 +153,7 @@ public class MineTest extends JobTest {
         assertTrue(shows(item(list.get(), 0), "默认"));
 
         tap(item(list.get(), 0).findViewById(R.id.tv_edit));
-        AddAddressActivity edit = next(list.get(), AddAddressActivity.class).get();
+        AddAddressActivity edit = start(list.get(), AddAddressActivity.class).get();
         assertTrue(shows(edit.findViewById(R.id.et_phone), "13912345678"));
         assertTrue(shows(edit.findViewById(R.id.tv_area), "北京市 北京市 东城区"));
         type(edit, R.id.et_name, "李四");
@@ -221,7 +165,7 @@ public class MineTest extends JobTest {
         assertFalse(shows(item(list.get(), 0), "默认"));
 
         tap(item(list.get(), 0).findViewById(R.id.tv_edit));
-        AddAddressActivity delete = next(list.get(), AddAddressActivity.class).get();
+        AddAddressActivity delete = start(list.get(), AddAddressActivity.class).get();
         tap(delete, R.id.tv_delete);
         toast("删除地址成功");
         back(list);
@@ -254,16 +198,16 @@ public class MineTest extends JobTest {
         RecyclerView goods = main.get().findViewById(R.id.rv_goods);
         waitFor(() -> goods.getChildCount() > 0 && shows(goods.getChildAt(0), "英语绘本套装"));
         tap(goods.getChildAt(0));
-        GoodsActivity gift = next(main.get(), GoodsActivity.class).get();
+        GoodsActivity gift = start(main.get(), GoodsActivity.class).get();
         assertTrue(shadowOf((WebView) gift.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/page/goods/1"));
         tap(gift, R.id.tv_duihuan);
-        ActivityController<AddressActivity> list = next(gift, AddressActivity.class);
+        ActivityController<AddressActivity> list = start(gift, AddressActivity.class);
         addAddress(list);
         tap(item(list.get(), 0));
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "北京市 北京市 东城区 长安街1号"));
+        assertTrue(shows(dialog(), "北京市 北京市 东城区 长安街1号"));
         tap(dialogView("确认兑换"));
         waitFor(() -> list.get().isFinishing());
-        OrderDtailActivity order = next(list.get(), OrderDtailActivity.class).get();
+        OrderDtailActivity order = start(list.get(), OrderDtailActivity.class).get();
         View page = order.getWindow().getDecorView();
         assertTrue(shows(page, "英语绘本套装") && shows(page, "300积分") && shows(page, "张三  13912345678"));
         assertTrue(shows(page, "北京市 北京市 东城区 长安街1号"));
@@ -279,11 +223,10 @@ public class MineTest extends JobTest {
     public void job6_consumedLessonsAndTheirReplay() {
         MainActivity main = mineTab().get();
         tap(main, R.id.tv_course);
-        CourseLastActivity lessons = next(main, CourseLastActivity.class).get();
+        CourseLastActivity lessons = start(main, CourseLastActivity.class).get();
         waitFor(() -> shows(item(lessons, 0), "Level 1 Unit 1") && shows(item(lessons, 1), "Level 1 Unit 2"));
         tap(item(lessons, 0).findViewById(R.id.tv_replay));
-        Intent video = started(lessons);
-        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        Intent video = next(lessons, VideoActivity.class);
         assertTrue(video.getStringExtra("VideoUrl").endsWith("/media/replay1.mp4"));
         tap(item(lessons, 1).findViewById(R.id.tv_replay));
         toast("该节课没有回放");
@@ -295,10 +238,10 @@ public class MineTest extends JobTest {
         MainActivity main = mineTab().get();
         waitFor(() -> shows(main.findViewById(R.id.tv_name), "Tom_小明"));
         tap(main, R.id.tv_feedback);
-        FeedbackActivity feedback = next(main, FeedbackActivity.class).get();
+        FeedbackActivity feedback = start(main, FeedbackActivity.class).get();
         assertTrue(shadowOf((WebView) feedback.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/page/feedback"));
         tap(main, R.id.iv_avatar);
-        ImageActivity image = next(main, ImageActivity.class).get();
+        ImageActivity image = start(main, ImageActivity.class).get();
         assertTrue(image.getIntent().getStringExtra("imageUrl").endsWith("/img/avatar1001.png"));
         ImageView cover = image.findViewById(R.id.iv_cover);
         waitFor(() -> cover.getDrawable() != null);

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.example.teduparent.Api.Api;
 import com.example.teduparent.Dto.InfoDto;
@@ -27,7 +25,6 @@ import com.orhanobut.hawk.Hawk;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,59 +41,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5: signing in, the child's profile and the start's own checks, on a freshly seeded server. */
 public class SignInTest extends JobTest {
 
-    @Before
+    /** Every login screen left open answers WeChat (job 4): their late sign-ins must not reach the next test. */
     @After
-    public void freshServer() throws Exception {
+    public void stopServer() {
         server.stop();
-        server = Server.start(server.port());
-    }
-
-    /** A tap, then the main looper runs (ButterKnife ignores a second tap until it has). */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        waitFor(() -> true);
-    }
-
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps and waits for the toast. */
     private static void says(View view, String toast) {
         ShadowToast.reset();
         tap(view);
-        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The screen that from starts next, which must be cls. */
-    private static Intent next(Activity from, Class<?> cls) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        toast(toast);
     }
 
     /** Asks for a code (the countdown starts once it is sent) and types it in. */
@@ -132,8 +87,7 @@ public class SignInTest extends JobTest {
     }
 
     private static InfoStudentActivity profileOf1001() {
-        Http.sessionId = "seed-token-1001";
-        Hawk.put("sdk_token", "seed-token-1001");
+        signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoStudentActivity.class)
                 .putExtra("user_id", "1001").putExtra("is_offline", "1");
         return Robolectric.buildActivity(InfoStudentActivity.class, intent).setup().get();
@@ -187,7 +141,7 @@ public class SignInTest extends JobTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.ll_password);
         assertTrue(login.isFinishing());
-        Login2Activity login2 = Robolectric.buildActivity(Login2Activity.class, next(login, Login2Activity.class)).setup().get();
+        Login2Activity login2 = start(login, Login2Activity.class).get();
         type(login2, R.id.et_phone, "13800000001");
         type(login2, R.id.et_password, "123456");
         tap(login2, R.id.tv_complete);
@@ -207,7 +161,7 @@ public class SignInTest extends JobTest {
         code(login, phone);
         tap(login, R.id.iv_tongyi);
         tap(login, R.id.tv_complete);
-        PassSettingActivity pass = Robolectric.buildActivity(PassSettingActivity.class, next(login, PassSettingActivity.class)).setup().get();
+        PassSettingActivity pass = start(login, PassSettingActivity.class).get();
         type(pass, R.id.et_password, "abc123");
         type(pass, R.id.et_password2, "abc123");
         tap(pass, R.id.tv_complete);
