@@ -131,7 +131,8 @@ public class HomeDto {
         }
     }
 
-    public static class ForeignTeachersBean implements Parcelable {
+    /** A video of the home feed's teacher and style rows. */
+    public abstract static class VideoBean implements Parcelable {
         private int id;
         private String title;
         private String img;
@@ -153,10 +154,10 @@ public class HomeDto {
             return video;
         }
 
-        public ForeignTeachersBean() {
+        protected VideoBean() {
         }
 
-        protected ForeignTeachersBean(Parcel in) {
+        protected VideoBean(Parcel in) {
             id = in.readInt();
             title = in.readString();
             img = in.readString();
@@ -174,6 +175,15 @@ public class HomeDto {
         @Override
         public int describeContents() {
             return 0;
+        }
+    }
+
+    public static class ForeignTeachersBean extends VideoBean {
+        public ForeignTeachersBean() {
+        }
+
+        protected ForeignTeachersBean(Parcel in) {
+            super(in);
         }
 
         public static final Creator<ForeignTeachersBean> CREATOR = new Creator<ForeignTeachersBean>() {
@@ -189,49 +199,12 @@ public class HomeDto {
         };
     }
 
-    public static class GoDearBean implements Parcelable {
-        private int id;
-        private String title;
-        private String img;
-        private String video;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getImg() {
-            return img;
-        }
-
-        public String getVideo() {
-            return video;
-        }
-
+    public static class GoDearBean extends VideoBean {
         public GoDearBean() {
         }
 
         protected GoDearBean(Parcel in) {
-            id = in.readInt();
-            title = in.readString();
-            img = in.readString();
-            video = in.readString();
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeInt(id);
-            dest.writeString(title);
-            dest.writeString(img);
-            dest.writeString(video);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
+            super(in);
         }
 
         public static final Creator<GoDearBean> CREATOR = new Creator<GoDearBean>() {
