@@ -653,7 +653,9 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 dismissLoading();
-                refreshLayout.post(() -> refreshLayout.setRefreshing(false));
+                handler.post(() -> {
+                    if (refreshLayout != null) refreshLayout.setRefreshing(false);
+                });
                 // what 1 selects the logged-in branch of the handler.
                 Message msg = Message.obtain();
                 msg.obj = response;
@@ -817,7 +819,9 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 dismissLoading();
-                refreshLayout.post(() -> refreshLayout.setRefreshing(false));
+                handler.post(() -> {
+                    if (refreshLayout != null) refreshLayout.setRefreshing(false);
+                });
                 Message msg = Message.obtain();
                 msg.obj = response;
                 // what 0 selects the visitor branch of the handler, which skips study, is_buy and
