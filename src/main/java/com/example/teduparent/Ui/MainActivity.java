@@ -46,8 +46,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
     private String[] permissions={
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA,
-            Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.SYSTEM_ALERT_WINDOW
+            Manifest.permission.RECORD_AUDIO
     };
     public int RC_PERMISSIONS=222;
     public int RC_SETTINGS_SCREEN=111;
