@@ -572,6 +572,7 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
                         // the list scrolls to the newest line.
                         recyclerView.setAdapter(null);
                         customMessageAdapter = new CustomMessageAdapter(customMessageData);
+                        customMessageAdapter.setDataBq(DataBq);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CoursingProxyActivity.this);
                         recyclerView.setLayoutManager(linearLayoutManager);
                         recyclerView.setAdapter(customMessageAdapter);
