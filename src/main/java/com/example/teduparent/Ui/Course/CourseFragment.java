@@ -370,7 +370,7 @@ public class CourseFragment extends BaseFragment {
             LogUtil.e(TAG, "分数：" + recordScore);
             LogUtil.e(TAG, "录音路径：" + recordUrl);
             webView.loadUrl("javascript:mobilSystem(" + recordScore + ")");
-            webView.loadUrl("javascript:mobilSystem(" + recordScore + "," + recordUrl + ")");
+            webView.loadUrl("javascript:mobilSystem(" + recordScore + ",'" + recordUrl + "')");
 
         });
     }
