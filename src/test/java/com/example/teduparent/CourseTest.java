@@ -226,7 +226,7 @@ public class CourseTest extends JobTest {
         tab.selfTestingRecord("How are you?");
         idle(10);
         tab.selfTestingStopRecord();
-        waitFor(() -> shadowOf(web(main)).getLastLoadedUrl().startsWith("javascript:mobilSystem(0.0,"));
+        waitFor(() -> shadowOf(web(main)).getLastLoadedUrl().equals("javascript:mobilSystem(0.0,'')"));
     }
 
     // ------------------------------------------------------------------ job 3: the student's own class
@@ -350,11 +350,15 @@ public class CourseTest extends JobTest {
         assertEquals(View.GONE, shown(cls, R.id.ll_lianmai));
         waitFor(() -> shows(cls.findViewById(R.id.rv), "连麦结束"));
 
+        TIMManager.getInstance().sendGroupTextAs("stu_1003", "30303", "face:7");
+        idle(10);
         TRTCCloud.remoteUserEnter("stu_1003", false, true);
         idle(10);
         assertEquals(View.VISIBLE, shown(cls, R.id.ll_lianmai));
         assertEquals("Lily", text(cls, R.id.tv_Sname));
         waitFor(() -> shows(cls.findViewById(R.id.rv), "Anna正在与Lily连麦中"));
+        assertFalse(shows(cls.findViewById(R.id.rv), "face:7"));   // the emoji line stays a picture
+        assertTrue(find(cls.findViewById(R.id.rv), v -> v.getId() == R.id.iv_face && v.getVisibility() == View.VISIBLE) != null);
     }
 
     // ------------------------------------------------------------------ job 6: the teacher's text commands

@@ -247,6 +247,19 @@ public class HomeTest extends JobTest {
     }
 
     @Test
+    public void aFeedAnswerAfterTheTabIsLeftThrowsNowhere() {
+        signIn();
+        MainActivity main;
+        synchronized (server) {   // the stand-in answers one request at a time: it holds the feed until the tab is left
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            tap(main, R.id.rb_mine);
+        }
+        Object feed = ReflectionHelpers.getField(main, "mHomeFragment");
+        waitFor(() -> ReflectionHelpers.getField(feed, "dataObject") != null);
+        waitFor(() -> shows(main.findViewById(R.id.tv_name), "Tom_小明"));
+    }
+
+    @Test
     public void eachSignedInTapOpensItsScreenWithItsExtras() {
         signIn();
         MainActivity main = home();
@@ -289,7 +302,7 @@ public class HomeTest extends JobTest {
     public void agreementShowsAndANewerVersionOffersItsDownload() {
         home();
         Protocol2Dialog agreement = dialog(Protocol2Dialog.class);
-        assertTrue(shows(agreement.findViewById(R.id.tv_content), "用户协议与隐私政策"));
+        assertTrue(shows(agreement.findViewById(R.id.tv_content), "用户协议与隐私政策\n\n1. "));
         tap(agreement.findViewById(R.id.tv_agree));
         assertFalse(agreement.isShowing());
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof VersionDialog));   // the installed version

@@ -201,6 +201,13 @@ public class SignInTest extends JobTest {
         assertEquals(Http.sessionId, Hawk.get("sdk_token"));
         // the phone now signs in to the WeChat account
         assertEquals(uid, Api.AUTHAPI.loginCode(phone, Server.lastCode(phone), "", "0", "1").execute().body().data.getUser_id());
+        // with its child entered, the next WeChat sign-in goes straight on
+        Api.AUTHAPI.babyInformation("", "5", "1", Http.sessionId, uid, "小红", "Amy", "", "0").execute();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-auth-2";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        next(login, MainActivity.class);
     }
 
     @Test
@@ -252,6 +259,22 @@ public class SignInTest extends JobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.rb_course);
         next(main, LoginActivity.class);
+    }
+
+    @Test
+    public void job7_grantedPermissionsOfferNoSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (shadowOf(main).getLastRequestedPermission() != null) {   // answered as Android answers: no overlay through a request
+            String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+            int[] results = new int[asked.length];
+            for (int i = 0; i < asked.length; i++) {
+                results[i] = asked[i].equals(Manifest.permission.SYSTEM_ALERT_WINDOW) ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+            }
+            main.onRequestPermissionsResult(222, asked, results);
+        }
+        assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
     }
 
     @Test
