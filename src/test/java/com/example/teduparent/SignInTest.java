@@ -86,6 +86,15 @@ public class SignInTest extends JobTest {
         assertTrue(shows(activity.findViewById(row), text));
     }
 
+    /** WeChat's part: it answers the SendAuth request through WXEntryActivity. */
+    private static WXEntryActivity weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(resp);
+        return entry;
+    }
+
     private static InfoStudentActivity profileOf1001() {
         signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoStudentActivity.class)
@@ -173,12 +182,7 @@ public class SignInTest extends JobTest {
     public void job4_weChatSignInOfANewAccountAsksForAPhone() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         says(login.findViewById(R.id.ll_wechat), "您还未安装微信客户端");
-        // WeChat's part: it answers the SendAuth request through WXEntryActivity
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-auth-1";
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        entry.onResp(resp);
-        assertTrue(entry.isFinishing());
+        assertTrue(weChatAnswers("wx-auth-1").isFinishing());
         Intent next = next(login, BindPhoneActivity.class);
         signedInAs(next, Hawk.get("uid"), "0");
         assertTrue(Integer.parseInt(Hawk.get("uid")) > 1003);
@@ -204,9 +208,7 @@ public class SignInTest extends JobTest {
         // with its child entered, the next WeChat sign-in goes straight on
         Api.AUTHAPI.babyInformation("", "5", "1", Http.sessionId, uid, "小红", "Amy", "", "0").execute();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-auth-2";
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        weChatAnswers("wx-auth-2");
         next(login, MainActivity.class);
     }
 
