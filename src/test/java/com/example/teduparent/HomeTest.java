@@ -252,6 +252,10 @@ public class HomeTest extends JobTest {
         MainActivity main;
         synchronized (server) {   // the stand-in answers one request at a time: it holds the feed until the tab is left
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            tap(main, R.id.tv_studyPre);   // the study card before its study has come in
+            toast("该教材暂无预习视频");
+            tap(main, R.id.ll_study);
+            for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) assertNull(i.getComponent());
             tap(main, R.id.rb_mine);
         }
         Object feed = ReflectionHelpers.getField(main, "mHomeFragment");

@@ -1425,7 +1425,9 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
                     return;
                 }
                 // study is assigned only while handling a logged-in reply. It is null until
-                // "study" parses, and the study buttons below read it without a login check.
+                // "study" parses; until then the card and the study buttons below open nothing
+                // (the buttons show their "暂无" toast).
+                if (study == null) return;
                 bundle.putSerializable("study", study);
                 startActivity(bundle, TextBookActivity.class);
                 break;
@@ -1446,7 +1448,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
             case R.id.tv_studyPre:
 
                 // An empty "ready" URL means the textbook has no preview video.
-                if (study.getBef_aft_video().getReady().equals("")) {
+                if (study == null || study.getBef_aft_video().getReady().equals("")) {
                     showToast("该教材暂无预习视频");
                 } else {
                     bundle.putString("VideoUrl", study.getBef_aft_video().getReady());
@@ -1459,7 +1461,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
                 break;
             case R.id.tv_studyAfter:
                 // is_game "0" means there is no follow-up game, so no web page is opened.
-                if (study.getIs_game().equals("0")) {
+                if (study == null || study.getIs_game().equals("0")) {
                     showToast("该教材暂无课后巩固");
                 } else {
                     bundle.putString("URL", study.getMobile_game());
