@@ -658,7 +658,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
                 });
                 // what 1 selects the logged-in branch of the handler.
                 Message msg = Message.obtain();
-                msg.obj = response;
+                msg.obj = response.body().string();
                 msg.what = 1;
                 handler.sendMessage(msg);
             }
@@ -823,7 +823,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
                     if (refreshLayout != null) refreshLayout.setRefreshing(false);
                 });
                 Message msg = Message.obtain();
-                msg.obj = response;
+                msg.obj = response.body().string();
                 // what 0 selects the visitor branch of the handler, which skips study, is_buy and
                 // open courses.
                 msg.what = 0;
@@ -835,11 +835,11 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
 
 
     /**
-     * Both home-data requests post their raw OkHttp Response here. The Handler takes the looper of
-     * the thread that creates the fragment, and the views below are updated in handleMessage. what
-     * 0 is the reply for a visitor with no session and what 1 the reply for a logged-in user. The
-     * two branches share most sections, but only branch 1 reads "study", "is_buy" and
-     * "open_online".
+     * Both home-data requests post their reply body, read on the network thread, here. The Handler
+     * takes the looper of the thread that creates the fragment, and the views below are updated in
+     * handleMessage. what 0 is the reply for a visitor with no session and what 1 the reply for a
+     * logged-in user. The two branches share most sections, but only branch 1 reads "study",
+     * "is_buy" and "open_online".
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -850,10 +850,9 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
                     // Each section of this branch has its own try, so a missing key or a bad item
                     // in one section does not stop the others from updating.
                     try {
-                        Response response1 = (Response) msg.obj;
-                        String string = response1.body().string();
-                        // The body of a Response can be read only once, so it is read here and
-                        // nowhere else. If reading or parsing throws, dataObject keeps the
+                        String string = (String) msg.obj;
+                        // The body is read in onResponse, off the main thread, and a body that
+                        // fails to read sends no message. If parsing throws, dataObject keeps the
                         // previous reply and the sections below redraw from that. Before any
                         // successful load, dataObject is null and every section drops into its own
                         // catch.
@@ -1020,8 +1019,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
                     break;
                 case 1:
                     try {
-                        Response response1 = (Response) msg.obj;
-                        String string = response1.body().string();
+                        String string = (String) msg.obj;
                         dataObject = new JSONObject(string).getJSONObject("data");
                     } catch (Exception e) {
                         e.printStackTrace();
