@@ -48,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -361,6 +362,13 @@ public class HomeTest extends JobTest {
         waitFor(() -> camera.getVisibility() == View.GONE);
         ai.Finish();
         assertTrue(ai.isFinishing());
+        assertNull(WebViewAiActivity.mCamera);
+
+        // left with Back, the page never calls Finish: the camera is freed when the screen goes
+        ActivityController<WebViewAiActivity> again = Robolectric.buildActivity(WebViewAiActivity.class, intent).setup();
+        assertNotNull(WebViewAiActivity.mCamera);
+        again.get().onBackPressed();
+        again.pause().stop().destroy();
         assertNull(WebViewAiActivity.mCamera);
     }
 

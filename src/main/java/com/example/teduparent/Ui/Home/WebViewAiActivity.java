@@ -218,4 +218,14 @@ public class WebViewAiActivity extends BaseActivity {
         intent.putExtra("command", 14);
         sendBroadcast(intent);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Back or the system may end the screen without the page calling Finish.
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
+    }
 }
