@@ -3,6 +3,7 @@ package com.example.teduparent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ import com.example.teduparent.Ui.MainActivity;
 import com.example.teduparent.Ui.Mine.InfoActivity;
 import com.example.teduparent.Ui.Mine.MessageActivity;
 import com.example.teduparent.Ui.WebViewActivity;
+import com.library.http.Http;
 import com.library.widget.refreshlayout.RefreshLayout;
 
 import org.junit.Before;
@@ -54,6 +56,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
+
+import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -400,6 +404,34 @@ public class HomeTest extends JobTest {
         View kevin = item(list(mother, CultureMotherFragment.class), "Kevin老师");
         MotherDetailActivity guest = start(MotherDetailActivity.class, opens(mother, kevin, MotherDetailActivity.class));
         waitFor(() -> shows(guest.findViewById(R.id.tv_describe), "在家怎样营造英语环境"));
+    }
+
+    @Test
+    public void cultureListsKeepAPageAnsweredLateAndAskAgainForAFailedOne() throws Exception {
+        signIn();
+        MainActivity main = home();
+        CultureAllActivity culture = start(CultureAllActivity.class, opens(main, main.findViewById(R.id.ll_cultureMore), CultureAllActivity.class));
+        View open = list(culture, CulturePublicFragment.class);
+        waitFor(() -> rows(open) == 3);
+        loadMore(open);   // page 2 (empty) is answered; the screen takes the answer in after a pull down
+        while (Http.client.dispatcher().runningCallsCount() > 0) Thread.sleep(20);
+        synchronized (server) {
+            refresh(open);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, rows(open));
+        }
+
+        // a failed page stops the spinner, and the next pull asks for it again
+        tap((View) find(culture.getWindow().getDecorView(), "环球文化").getParent());
+        View list = list(culture, CultureGlobalFragment.class);
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) list.getParent();
+        waitFor(() -> rows(list) == 10);
+        server.stop();
+        loadMore(list);
+        waitFor(() -> !spinner.isRefreshing());
+        server = Server.start(Integer.getInteger("server.port", 18765));
+        loadMore(list);
+        waitFor(() -> rows(list) == 12);
     }
 
     @Test

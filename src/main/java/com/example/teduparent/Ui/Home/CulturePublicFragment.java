@@ -80,7 +80,7 @@ public class CulturePublicFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh() {
-                // page advances before the request is sent and is not moved back if the request
+                // page advances before the request is sent and is moved back if the request
                 // fails.
                 page++;
                 getData();
@@ -90,10 +90,11 @@ public class CulturePublicFragment extends BaseFragment {
     }
 
     /**
-     * Takes no parameter. The request reads the field when sent, and the page == 1 check in
-     * success reads it when the response arrives.
+     * Takes no parameter. The page is read from the field once, when the request is sent, so the
+     * callback checks the page this request was sent for.
      */
     private void getData() {
+        int page = this.page;
         // time is read once so the signed value and the sent value are identical.
         long time = System.currentTimeMillis();
         Map<String, String> map = new HashMap<>();
@@ -134,6 +135,10 @@ public class CulturePublicFragment extends BaseFragment {
             @Override
             public void fail(String errCode, String errMessage) {
                 LogUtil.e(TAG, errMessage.toString());
+                if (mRefreshLayout.isRefreshing())
+                    mRefreshLayout.setRefreshing(false);
+                if (page > 1)
+                    CulturePublicFragment.this.page = page - 1;
             }
         });
     }
