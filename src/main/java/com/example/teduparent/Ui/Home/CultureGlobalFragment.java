@@ -79,7 +79,7 @@ public class CultureGlobalFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh() {
-                // page advances before the request is sent and is not moved back if the request
+                // page advances before the request is sent and is moved back if the request
                 // fails.
                 page++;
                 getData(page);
@@ -129,7 +129,10 @@ public class CultureGlobalFragment extends BaseFragment {
 
             @Override
             public void fail(String errCode, String errMessage) {
-
+                if (mRefreshLayout.isRefreshing())
+                    mRefreshLayout.setRefreshing(false);
+                if (page > 1)
+                    CultureGlobalFragment.this.page = page - 1;
             }
         });
     }
