@@ -72,7 +72,7 @@ public class CultureMotherFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh() {
-                // page advances before the request is sent and is not moved back if it fails.
+                // page advances before the request is sent and is moved back if it fails.
                 page++;
                 getData(page);
             }
@@ -112,6 +112,10 @@ public class CultureMotherFragment extends BaseFragment {
                         // Logs the second callback argument.
                         LogUtil.e(TAG,errCode.toString());
                         dismissLoading();
+                        if (mRefreshLayout.isRefreshing())
+                            mRefreshLayout.setRefreshing(false);
+                        if (page > 1)
+                            CultureMotherFragment.this.page = page - 1;
                     }
 
 
