@@ -94,8 +94,7 @@ public class GuideActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh() {
-                // The counter moves forward before the request is sent, and fail() leaves it
-                // there.
+                // The counter moves forward before the request is sent; fail() moves it back.
                 page++;
                 getData(page);
             }
@@ -159,6 +158,12 @@ public class GuideActivity extends BaseActivity {
             public void fail(String failCode, String msg) {
                 LogUtil.e(TAG,msg.toString());
                 dismissLoading();
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.setRefreshing(false);
+                }
+                if (page > 1) {
+                    GuideActivity.this.page = page - 1;
+                }
             }
         });
     }
