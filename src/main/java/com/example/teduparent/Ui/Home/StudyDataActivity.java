@@ -110,6 +110,7 @@ public class StudyDataActivity extends BaseActivity {
      * The parameter hides the categoryId field; every caller passes the field.
      */
     private void getData(String categoryId) {
+        int page = this.page;
         LogUtil.e(TAG, "categoryId:" + categoryId);
         String time = System.currentTimeMillis() + "";
         Map<String, String> map = new HashMap<>();
@@ -137,8 +138,8 @@ public class StudyDataActivity extends BaseActivity {
                 if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                 }
-                // Page 1 replaces the grid and later pages append. page is the field, read when
-                // the response arrives.
+                // Page 1 replaces the grid and later pages append. page is the field as it
+                // was when this request was sent.
                 if (page == 1) {
                     bookDtos.clear();
                 }
@@ -149,7 +150,12 @@ public class StudyDataActivity extends BaseActivity {
             // getData shows no loading dialog, so there is nothing to dismiss here.
             @Override
             public void fail(String code, String err) {
-
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.setRefreshing(false);
+                }
+                if (page > 1) {
+                    StudyDataActivity.this.page = page - 1;
+                }
             }
         });
     }
