@@ -93,6 +93,7 @@ public class WorksActivity extends BaseActivity {
     }
 
     private void getData() {
+        int page = this.page;
         String sign;
         String second = System.currentTimeMillis() + "";
         Map<String, String> map = new HashMap<>();
@@ -121,7 +122,10 @@ public class WorksActivity extends BaseActivity {
 
             @Override
             public void fail(String code, String msg) {
-
+                if (mRefreshLayout.isRefreshing())
+                    mRefreshLayout.setRefreshing(false);
+                if (page > 1)
+                    WorksActivity.this.page = page - 1;
             }
         });
     }
