@@ -127,6 +127,13 @@ public class ParentStudyActivity extends BaseActivity {
             public void fail(String code, String err) {
                 LogUtil.e(TAG,err.toString());
                 dismissLoading();
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.setRefreshing(false);
+                }
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (page > 1) {
+                    ParentStudyActivity.this.page = page - 1;
+                }
             }
         });
     }

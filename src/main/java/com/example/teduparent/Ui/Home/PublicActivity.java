@@ -81,10 +81,11 @@ public class PublicActivity extends BaseActivity {
     }
 
     /**
-     * Reads the page field directly. The success callback also reads the field, at the time the
-     * response arrives. A pull that changes page before then decides whether the list is cleared.
+     * Asks for the page the field holds now. The callbacks read that page, not the field, which a
+     * later pull may have changed by the time the response arrives.
      */
     private void getData() {
+        int page = this.page;
         String time = System.currentTimeMillis() + "";
         Map<String, String> map = new HashMap<>();
         map.put("sdk_token", Http.sessionId);
@@ -125,6 +126,13 @@ public class PublicActivity extends BaseActivity {
             public void fail(String code, String err) {
                 LogUtil.e(TAG, err.toString());
                 dismissLoading();
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.setRefreshing(false);
+                }
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (page > 1) {
+                    PublicActivity.this.page = page - 1;
+                }
             }
         });
     }
