@@ -85,6 +85,8 @@ public class MusicListActivity extends BaseActivity {
     }
 
     private void getData() {
+        // The callbacks read the page asked for, not the field, which a later pull may change.
+        int page = this.page;
         String time = System.currentTimeMillis() + "";
         String md5 = "";
         Map<String, String> map = new HashMap<>();
@@ -119,6 +121,12 @@ public class MusicListActivity extends BaseActivity {
             @Override
             public void fail(String requestCode, String msg) {
                 LogUtil.e("POST:" + msg.toString());
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.setRefreshing(false);
+                }
+                if (page > 1) {
+                    MusicListActivity.this.page = page - 1;
+                }
 
 
             }
