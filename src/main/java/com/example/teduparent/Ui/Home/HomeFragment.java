@@ -648,6 +648,9 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissLoading();
+                handler.post(() -> {
+                    if (refreshLayout != null) refreshLayout.setRefreshing(false);
+                });
             }
 
             @Override
@@ -813,6 +816,9 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissLoading();
+                handler.post(() -> {
+                    if (refreshLayout != null) refreshLayout.setRefreshing(false);
+                });
                 LogUtil.e(TAG, e.getMessage());
             }
 
