@@ -124,7 +124,9 @@ public class TextBookActivity extends BaseActivity {
             @Override
             public void success(List<CourseDetailDto> courseDetailDtos) {
                 dismissLoading();
-                tvTitle2.setText("当前教材：" + courseDetailDtos.get(0).getCourse_title());
+                if (!courseDetailDtos.isEmpty()) {
+                    tvTitle2.setText("当前教材：" + courseDetailDtos.get(0).getCourse_title());
+                }
                 dataDetail.clear();
                 dataDetail.addAll(courseDetailDtos);
                 textBookAdapter.notifyDataSetChanged();
