@@ -3,6 +3,7 @@ package com.example.teduparent.Ui.Home;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -174,12 +175,12 @@ public class VideoActivity extends BaseActivity {
             int screenOri = getResources().getConfiguration().orientation;//当前屏幕的方向
             //判断是竖屏，还是横屏
             if ((rotation >= 0 && rotation < 45) || rotation > 315) {//竖着
-                if (screenOri != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && rotation != 9) {//并且不是反向竖屏
+                if (screenOri != Configuration.ORIENTATION_PORTRAIT && rotation != 9) {//并且不是反向竖屏
                     //竖屏
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             } else if (rotation > 225 && rotation < 315) {//横屏
-                if (screenOri != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                if (screenOri != Configuration.ORIENTATION_LANDSCAPE) {
                     //横屏
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
@@ -223,6 +224,7 @@ public class VideoActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         Jzvd.releaseAllVideos();
+        myOrientoinListener.disable();
     }
 
     @Override
@@ -280,6 +282,7 @@ public class VideoActivity extends BaseActivity {
 
                         @Override
                         public void downLoadError(BaseDownloadTask task, Throwable e) {
+                            Share("");
                         }
 
                         @Override
