@@ -177,17 +177,22 @@ public class WebViewAiActivity extends BaseActivity {
 
     @JavascriptInterface
     public void Finish() {
-        finish();
-        if (mCamera != null) {
-            //停止预览
-            mCamera.stopPreview();
-            //取消回调
-            mCamera.setPreviewCallback(null);
-            mCamera.lock();
-            //释放资源
-            mCamera.release();
-            mCamera = null;
-        }
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+                if (mCamera != null) {
+                    //停止预览
+                    mCamera.stopPreview();
+                    //取消回调
+                    mCamera.setPreviewCallback(null);
+                    mCamera.lock();
+                    //释放资源
+                    mCamera.release();
+                    mCamera = null;
+                }
+            }
+        });
     }
 
     @JavascriptInterface
