@@ -191,6 +191,7 @@ public class MusicActivity extends BaseActivity {
 
             @Override
             public void fail(String requestCode, String msg) {
+                showToast(msg);
             }
         });
 
@@ -209,6 +210,8 @@ public class MusicActivity extends BaseActivity {
                     current_number = num;
                     //播放位置是当前点击的歌曲
                     sendBroadcastOnCommand(0);
+                } else {
+                    mAnimator.start();
                 }
                 break;
             case 1://暂停状态
