@@ -2,8 +2,12 @@ package com.example.teduparent;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +34,7 @@ import com.example.teduparent.Ui.Home.CultureParentFragment;
 import com.example.teduparent.Ui.Home.GuideActivity;
 import com.example.teduparent.Ui.Home.MotherActivity;
 import com.example.teduparent.Ui.Home.MotherDetailActivity;
+import com.example.teduparent.Ui.Home.MusicListActivity;
 import com.example.teduparent.Ui.Home.ParentStudyActivity;
 import com.example.teduparent.Ui.Home.PublicActivity;
 import com.example.teduparent.Ui.Home.StudyDataActivity;
@@ -42,13 +47,18 @@ import com.example.teduparent.Ui.MainActivity;
 import com.example.teduparent.Ui.Mine.InfoActivity;
 import com.example.teduparent.Ui.Mine.MessageActivity;
 import com.example.teduparent.Ui.WebViewActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.library.http.Http;
 import com.library.widget.refreshlayout.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -340,7 +350,7 @@ public class HomeTest extends JobTest {
     // ------------------------------------------------------------------ job 4
 
     @Test
-    public void aiListOpensTheAiPageWhoseScriptDrivesTheCamera() {
+    public void aiListOpensTheAiPageWhoseScriptDrivesTheCamera() throws InterruptedException {
         signIn();
         MainActivity main = home();
         View row = item(main.findViewById(R.id.rv_ai), "AI 绘本跟读");
@@ -355,8 +365,11 @@ public class HomeTest extends JobTest {
         waitFor(() -> camera.getVisibility() == View.VISIBLE);
         ai.closeCamera();
         waitFor(() -> camera.getVisibility() == View.GONE);
-        ai.Finish();
-        assertTrue(ai.isFinishing());
+        Thread bridge = new Thread(ai::Finish);   // the page's script calls in on the WebView's own thread
+        bridge.start();
+        bridge.join();
+        assertNotNull(WebViewAiActivity.mCamera);   // the camera is the main thread's to release
+        waitFor(ai::isFinishing);
         assertNull(WebViewAiActivity.mCamera);
     }
 
@@ -401,6 +414,59 @@ public class HomeTest extends JobTest {
         Intent item = opens(open, item(open.findViewById(R.id.rv), "英语公开课：四季"), WebViewActivity.class);
         assertEquals("102", item.getStringExtra("id"));
         assertEquals("open_list", item.getStringExtra("type"));
+    }
+
+    @Test
+    public void aFailedPullStopsTheSpinnerAndGivesThePageBack() {
+        signIn();
+        MainActivity main = home();
+        Intent songs = new Intent(RuntimeEnvironment.getApplication(), MusicListActivity.class).putExtra("type", "1");
+        Activity[] lists = {start(ParentStudyActivity.class, null), start(PublicActivity.class, null), start(MusicListActivity.class, songs)};
+        for (Activity list : lists) waitFor(() -> rows(list.findViewById(R.id.rv)) > 0);
+        server.stop();
+        for (Activity list : lists) {
+            RefreshLayout pull = list.findViewById(R.id.refresh_layout);
+            loadMore(list.findViewById(R.id.rv));
+            assertTrue(pull.isRefreshing());
+            waitFor(() -> !pull.isRefreshing());
+            assertEquals(1, (int) ReflectionHelpers.getField(list, "page"));
+        }
+        SwipeRefreshLayout feed = main.findViewById(R.id.refreshLayout);
+        for (String session : new String[]{"seed-token-1001", ""}) {   // the user's feed and a visitor's
+            Http.sessionId = session;
+            feed.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(feed, "mListener").onRefresh();
+            waitFor(() -> !feed.isRefreshing());
+        }
+    }
+
+    @Test
+    public void aTextbookWithoutChaptersListsNone() {
+        signIn();
+        MainActivity main = home();
+        TextBookActivity book = start(TextBookActivity.class, opens(main, main.findViewById(R.id.ll_study), TextBookActivity.class));
+        waitFor(() -> rows(book.findViewById(R.id.rv)) == 3);
+        JsonArray chapters = ReflectionHelpers.<JsonObject>getField(server, "seed").getAsJsonArray("chapters");
+        synchronized (server) {
+            while (chapters.size() > 0) chapters.remove(0);
+        }
+        tap(book, R.id.tv_switch);
+        pick(1, "Level 2 进阶");
+        waitFor(() -> rows(book.findViewById(R.id.rv)) == 0);
+        assertEquals("当前教材：Level 2 进阶", text(book, R.id.tv_title2));
+    }
+
+    @Test
+    public void aVideoLeftWithAutoRotateOnStopsWatchingTheSensor() {
+        Context app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        Intent intent = new Intent(app, VideoActivity.class).putExtra("VideoUrl", BASE + "media/ready11.mp4");
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        video.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     // ------------------------------------------------------------------ job 11
