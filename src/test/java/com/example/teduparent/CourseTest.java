@@ -44,6 +44,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -187,7 +188,7 @@ public class CourseTest extends JobTest {
     }
 
     @Test
-    public void timetableLinksOpenTheScreenOfTheirTypeAndThePageSetsTheTitle() {
+    public void timetableLinksOpenTheScreenOfTheirTypeAndThePageSetsTheTitle() throws Exception {
         MainActivity main = courseTab().get();
         String[][] routes = {{"1", CoursingActivity.class.getName(), null}, {"2", CoursingActivity.class.getName(), null},
                 {"4-1", CourseMonitorActivity.class.getName(), null}, {"4-2", CourseMonitorActivity.class.getName(), null},
@@ -210,11 +211,13 @@ public class CourseTest extends JobTest {
         assertEquals(feedback, shadowOf(web(main)).getLastLoadedUrl());
 
         CourseFragment tab = tab(main);
-        tab.SetTitle("我的课表", "1");
-        assertEquals(View.VISIBLE, shown(main, R.id.ll_title_bar2));
-        assertEquals("我的课表", text(main, R.id.tv_title2));
         tab.SetTitle("", "0");
         assertEquals(View.GONE, shown(main, R.id.ll_title_bar2));
+        FutureTask<?> bridge = new FutureTask<>(() -> tab.SetTitle("我的课表", "1"), null);   // the page calls on its own thread
+        new Thread(bridge).start();
+        bridge.get();
+        waitFor(() -> shown(main, R.id.ll_title_bar2) == View.VISIBLE);
+        assertEquals("我的课表", text(main, R.id.tv_title2));
     }
 
     // ------------------------------------------------------------------ job 2: oral evaluation

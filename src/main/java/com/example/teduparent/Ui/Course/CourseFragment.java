@@ -240,12 +240,14 @@ public class CourseFragment extends BaseFragment {
     @JavascriptInterface
     public void SetTitle(String title, String visibility) {
         LogUtil.e(TAG, "SetTitle");
-        tvTitle2.setText(title);
-        if (visibility.equals("1")) {
-            llTitleBar2.setVisibility(View.VISIBLE);
-        } else if (visibility.equals("0")) {
-            llTitleBar2.setVisibility(View.GONE);
-        }
+        mContext.runOnUiThread(() -> {
+            tvTitle2.setText(title);
+            if (visibility.equals("1")) {
+                llTitleBar2.setVisibility(View.VISIBLE);
+            } else if (visibility.equals("0")) {
+                llTitleBar2.setVisibility(View.GONE);
+            }
+        });
     }
 
     @Override
