@@ -7,4 +7,5 @@ package com.tencent.taisdk;
 public class TAIOralEvaluationRet {
     public String result = "";
     public String pronAudioUrl = "";
+    public double suggestedScore;
 }

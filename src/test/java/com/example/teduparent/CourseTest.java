@@ -25,6 +25,9 @@ import com.tencent.imsdk.TIMGroupMemberInfo;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.taisdk.TAIError;
+import com.tencent.taisdk.TAIOralEvaluationListener;
+import com.tencent.taisdk.TAIOralEvaluationRet;
 import com.tencent.teduboard.TEduBoardController;
 import com.tencent.trtc.TRTCCloud;
 
@@ -230,6 +233,13 @@ public class CourseTest extends JobTest {
         idle(10);
         tab.selfTestingStopRecord();
         waitFor(() -> shadowOf(web(main)).getLastLoadedUrl().equals("javascript:mobilSystem(0.0,'')"));
+
+        // a scored answer (the stand-in scores nothing)
+        TAIOralEvaluationRet ret = new TAIOralEvaluationRet();
+        ret.suggestedScore = 85;
+        ret.pronAudioUrl = server.baseUrl() + "media/rec.mp3";
+        ((TAIOralEvaluationListener) field(field(tab, "oral"), "listener")).onEvaluationData(null, ret, new TAIError());
+        waitFor(() -> shadowOf(web(main)).getLastLoadedUrl().equals("javascript:mobilSystem(85.0,'" + ret.pronAudioUrl + "')"));
     }
 
     // ------------------------------------------------------------------ job 3: the student's own class

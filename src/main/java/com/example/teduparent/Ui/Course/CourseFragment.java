@@ -312,6 +312,7 @@ public class CourseFragment extends BaseFragment {
                             LogUtil.e("录音状态---->" + data.end);
                         } else {
                             LogUtil.e("录音结果---->" + result.result);
+                            recordScore = result.suggestedScore + "";
                             recordUrl = result.pronAudioUrl;
                             mobilSystem();
                         }
