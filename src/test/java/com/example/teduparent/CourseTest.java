@@ -3,6 +3,7 @@ package com.example.teduparent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -234,12 +236,17 @@ public class CourseTest extends JobTest {
         tab.selfTestingStopRecord();
         waitFor(() -> shadowOf(web(main)).getLastLoadedUrl().equals("javascript:mobilSystem(0.0,'')"));
 
-        // a scored answer (the stand-in scores nothing)
+        // a scored answer (the stand-in scores nothing) and its recording, played twice
         TAIOralEvaluationRet ret = new TAIOralEvaluationRet();
         ret.suggestedScore = 85;
         ret.pronAudioUrl = server.baseUrl() + "media/rec.mp3";
         ((TAIOralEvaluationListener) field(field(tab, "oral"), "listener")).onEvaluationData(null, ret, new TAIError());
         waitFor(() -> shadowOf(web(main)).getLastLoadedUrl().equals("javascript:mobilSystem(85.0,'" + ret.pronAudioUrl + "')"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ret.pronAudioUrl), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        tab.selfTestingPlay();
+        MediaPlayer first = (MediaPlayer) field(tab, "mPlayer");
+        tab.playBgMusic(ret.pronAudioUrl);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     // ------------------------------------------------------------------ job 3: the student's own class

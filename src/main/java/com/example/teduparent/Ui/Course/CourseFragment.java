@@ -380,6 +380,9 @@ public class CourseFragment extends BaseFragment {
 
     @JavascriptInterface
     public void selfTestingPlay() {
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         try {
             mPlayer.setDataSource(recordUrl);
@@ -394,6 +397,8 @@ public class CourseFragment extends BaseFragment {
             });
         } catch (IOException e) {
             LogUtil.e(TAG, "播放失败");
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
@@ -415,6 +420,9 @@ public class CourseFragment extends BaseFragment {
     @JavascriptInterface
     public void playBgMusic(String mp3) {
         if (!(mp3.equals(""))) {
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = new MediaPlayer();
             try {
                 mPlayer.setDataSource(mp3);
@@ -429,6 +437,8 @@ public class CourseFragment extends BaseFragment {
                 });
             } catch (IOException e) {
                 LogUtil.e(TAG, "播放失败");
+                mPlayer.release();
+                mPlayer = null;
             }
         }
     }
