@@ -97,7 +97,7 @@ public class CourseFragment extends BaseFragment {
 
             @Override
             public void fail(String code, String msg) {
-
+                showToast(msg);
             }
         });
     }
@@ -126,6 +126,7 @@ public class CourseFragment extends BaseFragment {
                     Hawk.put("resh", false);
                 } else {
                     flWeb.removeAllViews();
+                    webView.destroy();
                     addWeb();
                     Hawk.put("resh", false);
                 }
@@ -261,6 +262,7 @@ public class CourseFragment extends BaseFragment {
                 boolean resh = Hawk.get("resh");
                 if (resh) {
                     flWeb.removeAllViews();
+                    webView.destroy();
                     addWeb();
                     Hawk.put("resh", false);
                 }
