@@ -3,6 +3,7 @@ package com.example.teduparent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +26,9 @@ import com.tencent.imsdk.TIMGroupMemberInfo;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.taisdk.TAIError;
+import com.tencent.taisdk.TAIOralEvaluationListener;
+import com.tencent.taisdk.TAIOralEvaluationRet;
 import com.tencent.teduboard.TEduBoardController;
 import com.tencent.trtc.TRTCCloud;
 
@@ -37,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -44,6 +49,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -187,7 +193,7 @@ public class CourseTest extends JobTest {
     }
 
     @Test
-    public void timetableLinksOpenTheScreenOfTheirTypeAndThePageSetsTheTitle() {
+    public void timetableLinksOpenTheScreenOfTheirTypeAndThePageSetsTheTitle() throws Exception {
         MainActivity main = courseTab().get();
         String[][] routes = {{"1", CoursingActivity.class.getName(), null}, {"2", CoursingActivity.class.getName(), null},
                 {"4-1", CourseMonitorActivity.class.getName(), null}, {"4-2", CourseMonitorActivity.class.getName(), null},
@@ -210,11 +216,13 @@ public class CourseTest extends JobTest {
         assertEquals(feedback, shadowOf(web(main)).getLastLoadedUrl());
 
         CourseFragment tab = tab(main);
-        tab.SetTitle("我的课表", "1");
-        assertEquals(View.VISIBLE, shown(main, R.id.ll_title_bar2));
-        assertEquals("我的课表", text(main, R.id.tv_title2));
         tab.SetTitle("", "0");
         assertEquals(View.GONE, shown(main, R.id.ll_title_bar2));
+        FutureTask<?> bridge = new FutureTask<>(() -> tab.SetTitle("我的课表", "1"), null);   // the page calls on its own thread
+        new Thread(bridge).start();
+        bridge.get();
+        waitFor(() -> shown(main, R.id.ll_title_bar2) == View.VISIBLE);
+        assertEquals("我的课表", text(main, R.id.tv_title2));
     }
 
     // ------------------------------------------------------------------ job 2: oral evaluation
@@ -227,6 +235,18 @@ public class CourseTest extends JobTest {
         idle(10);
         tab.selfTestingStopRecord();
         waitFor(() -> shadowOf(web(main)).getLastLoadedUrl().equals("javascript:mobilSystem(0.0,'')"));
+
+        // a scored answer (the stand-in scores nothing) and its recording, played twice
+        TAIOralEvaluationRet ret = new TAIOralEvaluationRet();
+        ret.suggestedScore = 85;
+        ret.pronAudioUrl = server.baseUrl() + "media/rec.mp3";
+        ((TAIOralEvaluationListener) field(field(tab, "oral"), "listener")).onEvaluationData(null, ret, new TAIError());
+        waitFor(() -> shadowOf(web(main)).getLastLoadedUrl().equals("javascript:mobilSystem(85.0,'" + ret.pronAudioUrl + "')"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ret.pronAudioUrl), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        tab.selfTestingPlay();
+        MediaPlayer first = (MediaPlayer) field(tab, "mPlayer");
+        tab.playBgMusic(ret.pronAudioUrl);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     // ------------------------------------------------------------------ job 3: the student's own class

@@ -97,7 +97,7 @@ public class CourseFragment extends BaseFragment {
 
             @Override
             public void fail(String code, String msg) {
-
+                showToast(msg);
             }
         });
     }
@@ -126,6 +126,7 @@ public class CourseFragment extends BaseFragment {
                     Hawk.put("resh", false);
                 } else {
                     flWeb.removeAllViews();
+                    webView.destroy();
                     addWeb();
                     Hawk.put("resh", false);
                 }
@@ -240,12 +241,14 @@ public class CourseFragment extends BaseFragment {
     @JavascriptInterface
     public void SetTitle(String title, String visibility) {
         LogUtil.e(TAG, "SetTitle");
-        tvTitle2.setText(title);
-        if (visibility.equals("1")) {
-            llTitleBar2.setVisibility(View.VISIBLE);
-        } else if (visibility.equals("0")) {
-            llTitleBar2.setVisibility(View.GONE);
-        }
+        mContext.runOnUiThread(() -> {
+            tvTitle2.setText(title);
+            if (visibility.equals("1")) {
+                llTitleBar2.setVisibility(View.VISIBLE);
+            } else if (visibility.equals("0")) {
+                llTitleBar2.setVisibility(View.GONE);
+            }
+        });
     }
 
     @Override
@@ -259,6 +262,7 @@ public class CourseFragment extends BaseFragment {
                 boolean resh = Hawk.get("resh");
                 if (resh) {
                     flWeb.removeAllViews();
+                    webView.destroy();
                     addWeb();
                     Hawk.put("resh", false);
                 }
@@ -310,6 +314,7 @@ public class CourseFragment extends BaseFragment {
                             LogUtil.e("录音状态---->" + data.end);
                         } else {
                             LogUtil.e("录音结果---->" + result.result);
+                            recordScore = result.suggestedScore + "";
                             recordUrl = result.pronAudioUrl;
                             mobilSystem();
                         }
@@ -377,6 +382,9 @@ public class CourseFragment extends BaseFragment {
 
     @JavascriptInterface
     public void selfTestingPlay() {
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         try {
             mPlayer.setDataSource(recordUrl);
@@ -391,6 +399,8 @@ public class CourseFragment extends BaseFragment {
             });
         } catch (IOException e) {
             LogUtil.e(TAG, "播放失败");
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
@@ -412,6 +422,9 @@ public class CourseFragment extends BaseFragment {
     @JavascriptInterface
     public void playBgMusic(String mp3) {
         if (!(mp3.equals(""))) {
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = new MediaPlayer();
             try {
                 mPlayer.setDataSource(mp3);
@@ -426,6 +439,8 @@ public class CourseFragment extends BaseFragment {
                 });
             } catch (IOException e) {
                 LogUtil.e(TAG, "播放失败");
+                mPlayer.release();
+                mPlayer = null;
             }
         }
     }
