@@ -1,6 +1,7 @@
 package com.example.teduparent;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,11 +22,14 @@ import com.example.teduparent.Ui.Mine.InfoActivity;
 import com.example.teduparent.Ui.Mine.MessageActivity;
 import com.example.teduparent.Ui.Mine.OrderDtailActivity;
 import com.library.http.Http;
+import com.library.widget.refreshlayout.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,8 +69,8 @@ public class MineTest extends JobTest {
         return find(root, text);
     }
 
-    /** Adds an address through the title bar's "添加新地址" of the address list, then returns to the list. */
-    private static void addAddress(ActivityController<AddressActivity> list) {
+    /** Fills in an address on the title bar's "添加新地址" of the address list. */
+    private static AddAddressActivity newAddress(ActivityController<AddressActivity> list) {
         tap(list.get(), R.id.tv_right);
         AddAddressActivity add = start(list.get(), AddAddressActivity.class).get();
         type(add, R.id.et_name, "张三");
@@ -76,6 +80,12 @@ public class MineTest extends JobTest {
         tap(dialogView("确定"));
         assertTrue(shows(add.findViewById(R.id.tv_area), "北京市 北京市 东城区"));
         tap(add, R.id.rl_default);
+        return add;
+    }
+
+    /** Adds an address through the address list, then returns to the list. */
+    private static void addAddress(ActivityController<AddressActivity> list) {
+        AddAddressActivity add = newAddress(list);
         tap(add, R.id.tv_right);
         toast("添加地址成功");
         assertTrue(add.isFinishing());
@@ -187,6 +197,43 @@ public class MineTest extends JobTest {
         tap(add, R.id.tv_right);
         toast("请选择收货人所在地区");
         assertFalse(add.isFinishing());
+    }
+
+    private static boolean loading(Activity activity) {
+        return ReflectionHelpers.<Dialog>getField(activity, "mLoading2").isShowing();
+    }
+
+    @Test
+    public void job4_addressListPullsUpWholeAndFailedRequestsEndTheirLoading() {
+        ActivityController<AddressActivity> list = Robolectric.buildActivity(AddressActivity.class,
+                new Intent().putExtra("exchange", true).putExtra("id", "1")).setup();
+        addAddress(list);
+        RefreshLayout refresh = list.get().findViewById(R.id.refresh_layout);
+        RefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(refresh, "mListener");
+        refresh.setRefreshing(true);
+        pull.onPullUpToRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        back(list);
+        waitFor(() -> !loading(list.get()));
+        assertEquals(1, ((RecyclerView) list.get().findViewById(R.id.rv)).getAdapter().getItemCount());
+
+        AddAddressActivity add = newAddress(list);
+        tap(item(list.get(), 0).findViewById(R.id.tv_edit));
+        AddAddressActivity edit = start(list.get(), AddAddressActivity.class).get();
+        server.stop();
+        refresh.setRefreshing(true);
+        pull.onPullDownToRefresh();
+        waitFor(() -> !refresh.isRefreshing() && !loading(list.get()));
+        tap(item(list.get(), 0));
+        tap(dialogView("确认兑换"));
+        toast("网络错误");
+        assertFalse(loading(list.get()) || list.get().isFinishing());
+        for (Object[] press : new Object[][]{{add, R.id.tv_right}, {edit, R.id.tv_right}, {edit, R.id.tv_delete}}) {
+            ShadowToast.reset();
+            tap((Activity) press[0], (int) press[1]);
+            toast("网络错误");
+            assertFalse(loading((Activity) press[0]) || ((Activity) press[0]).isFinishing());
+        }
     }
 
     @Test

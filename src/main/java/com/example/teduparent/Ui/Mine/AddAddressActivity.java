@@ -198,6 +198,8 @@ public class AddAddressActivity extends BaseActivity {
                 @Override
                 public void fail(String code, String msg) {
                     LogUtil.e(msg.toString());
+                    dismissLoading();
+                    showToast(msg);
 
 
                 }
@@ -272,6 +274,8 @@ public class AddAddressActivity extends BaseActivity {
                 @Override
                 public void fail(String code, String msg) {
                     LogUtil.e(msg.toString());
+                    dismissLoading();
+                    showToast(msg);
 
 
                 }
@@ -375,6 +379,8 @@ public class AddAddressActivity extends BaseActivity {
             @Override
             public void fail(String code, String msg) {
                 LogUtil.e(msg.toString());
+                dismissLoading();
+                showToast(msg);
             }
         });
     }

@@ -102,7 +102,8 @@ public class AddressActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh() {
-                page++;
+                // the address list comes whole, not in pages: a pull-up reloads it like a pull-down
+                page = 1;
                 getData();
             }
         });
@@ -141,6 +142,8 @@ public class AddressActivity extends BaseActivity {
                     @Override
                     public void fail(String code, String msg) {
                         LogUtil.e(msg.toString());
+                        dismissLoading();
+                        showToast(msg);
                     }
                 });
     }
@@ -199,6 +202,10 @@ public class AddressActivity extends BaseActivity {
                     @Override
                     public void fail(String code, String msg) {
                         LogUtil.e(msg.toString());
+                        dismissLoading();
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.setRefreshing(false);
+                        }
                     }
                 });
     }
