@@ -163,6 +163,7 @@ public class WebViewActivity extends BaseActivity {
 
                         @Override
                         public void downLoadError(BaseDownloadTask task, Throwable e) {
+                            Share("");
                         }
                     });
                 }
