@@ -2,6 +2,7 @@ package com.example.teduparent;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Server;
 
@@ -228,6 +230,17 @@ public class SignInTest extends JobTest {
         assertEquals(5, child.getAge());
         assertEquals(3, child.getEn_level());
         assertEquals("1", child.getColumn_id());
+    }
+
+    @Test
+    public void job6_theCoursePickerOfAFailedCourseListPicksNothing() {
+        server.stop();
+        InfoStudentActivity info = profileOf1001();
+        String none = text(info, R.id.tv_course);
+        waitFor(() -> !ReflectionHelpers.<Dialog>getField(info, "mLoading2").isShowing());
+        tap(info, R.id.ll_course);
+        tap(find(dialog(), "确定"));
+        assertEquals(none, text(info, R.id.tv_course));
     }
 
     @Test

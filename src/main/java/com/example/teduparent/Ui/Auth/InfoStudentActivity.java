@@ -177,7 +177,7 @@ public class InfoStudentActivity extends BaseActivity {
 
             @Override
             public void fail(String type, String error) {
-
+                showToast(error);
             }
         });
     }
@@ -321,10 +321,12 @@ public class InfoStudentActivity extends BaseActivity {
                     AgeIndex = options1;
                     tvAge.setText(Ages.get(options1));
                 } else if (type.equals("英语基础")) {
+                    // An empty list (its request failed) has no entry to pick.
+                    if (Bases.isEmpty()) return;
                     tvBase.setText(Bases.get(options1));
                     // Stored 1-based, so the first entry gives en_level 1.
                     BaseIndex = options1+1;
-                } else {
+                } else if (!Courses.isEmpty()) {
                     tvCourse.setText(Courses.get(options1));
                     // The course id comes from data at the same position as the title in Courses.
                     CourseId =data.get(options1).getId();
