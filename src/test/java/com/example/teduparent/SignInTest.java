@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -126,6 +127,19 @@ public class SignInTest extends JobTest {
         Intent next = next(login, PassSettingActivity.class);
         assertEquals(phone, next.getStringExtra("phone"));
         signedInAs(next, next.getStringExtra("user_id"), "0");
+    }
+
+    @Test
+    public void job1_leavingTheLoginScreenStopsTheCodeCountdown() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(login.get(), R.id.et_phone, "13800000001");
+        code(login.get(), "13800000001");
+        login.pause().stop().destroy();
+        waitFor(() -> true);
+        String left = text(login.get(), R.id.tv_code);
+        Thread.sleep(1500);
+        waitFor(() -> true);
+        assertEquals(left, text(login.get(), R.id.tv_code));
     }
 
     @Test

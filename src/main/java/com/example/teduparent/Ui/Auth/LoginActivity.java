@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void fail(String errorCode, String errorMessage) {
-
+                        showToast(errorMessage);
                     }
                 });
     }
@@ -404,7 +404,14 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void fail(String errorCode, String errorMessage) {
                         LogUtil.e(errorMessage.toString());
+                        showToast(errorMessage);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }
