@@ -2,6 +2,7 @@ package com.example.teduparent;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -28,8 +29,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Server;
 
@@ -124,6 +127,19 @@ public class SignInTest extends JobTest {
         Intent next = next(login, PassSettingActivity.class);
         assertEquals(phone, next.getStringExtra("phone"));
         signedInAs(next, next.getStringExtra("user_id"), "0");
+    }
+
+    @Test
+    public void job1_leavingTheLoginScreenStopsTheCodeCountdown() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(login.get(), R.id.et_phone, "13800000001");
+        code(login.get(), "13800000001");
+        login.pause().stop().destroy();
+        waitFor(() -> true);
+        String left = text(login.get(), R.id.tv_code);
+        Thread.sleep(1500);
+        waitFor(() -> true);
+        assertEquals(left, text(login.get(), R.id.tv_code));
     }
 
     @Test
@@ -228,6 +244,17 @@ public class SignInTest extends JobTest {
         assertEquals(5, child.getAge());
         assertEquals(3, child.getEn_level());
         assertEquals("1", child.getColumn_id());
+    }
+
+    @Test
+    public void job6_theCoursePickerOfAFailedCourseListPicksNothing() {
+        server.stop();
+        InfoStudentActivity info = profileOf1001();
+        String none = text(info, R.id.tv_course);
+        waitFor(() -> !ReflectionHelpers.<Dialog>getField(info, "mLoading2").isShowing());
+        tap(info, R.id.ll_course);
+        tap(find(dialog(), "确定"));
+        assertEquals(none, text(info, R.id.tv_course));
     }
 
     @Test
