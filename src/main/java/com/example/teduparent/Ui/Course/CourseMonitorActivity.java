@@ -313,42 +313,42 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         for (int i = 0; i < studentQuanxianDtoList.size(); i++) {
             for (int j = 0; j < StudentList.size(); j++) {
                 if (StudentList.get(j).getTencent_user_id().split("_")[1].equals(studentQuanxianDtoList.get(i).getChildren_id())) {
-                    if (i == 0) {
+                    if (j == 0) {
                         if (studentQuanxianDtoList.get(i).getTrophy().equals("0")) {
                             llJiangbei01.setVisibility(View.GONE);
                         }
                         tv_Num01.setText(studentQuanxianDtoList.get(i).getTrophy());
-                    } else if (i == 1) {
+                    } else if (j == 1) {
                         if (studentQuanxianDtoList.get(i).getTrophy().equals("0")) {
                             llJiangbei02.setVisibility(View.GONE);
                         }
                         tv_Num02.setText(studentQuanxianDtoList.get(i).getTrophy());
-                    } else if (i == 2) {
+                    } else if (j == 2) {
                         if (studentQuanxianDtoList.get(i).getTrophy().equals("0")) {
                             llJiangbei03.setVisibility(View.GONE);
                         }
                         tv_Num03.setText(studentQuanxianDtoList.get(i).getTrophy());
-                    } else if (i == 3) {
+                    } else if (j == 3) {
                         if (studentQuanxianDtoList.get(i).getTrophy().equals("0")) {
                             llJiangbei04.setVisibility(View.GONE);
                         }
                         tv_Num04.setText(studentQuanxianDtoList.get(i).getTrophy());
-                    } else if (i == 4) {
+                    } else if (j == 4) {
                         if (studentQuanxianDtoList.get(i).getTrophy().equals("0")) {
                             llJiangbei05.setVisibility(View.GONE);
                         }
                         tv_Num05.setText(studentQuanxianDtoList.get(i).getTrophy());
-                    } else if (i == 5) {
+                    } else if (j == 5) {
                         if (studentQuanxianDtoList.get(i).getTrophy().equals("0")) {
                             llJiangbei06.setVisibility(View.GONE);
                         }
                         tv_Num06.setText(studentQuanxianDtoList.get(i).getTrophy());
-                    } else if (i == 6) {
+                    } else if (j == 6) {
                         if (studentQuanxianDtoList.get(i).getTrophy().equals("0")) {
                             llJiangbei07.setVisibility(View.GONE);
                         }
                         tv_Num07.setText(studentQuanxianDtoList.get(i).getTrophy());
-                    } else if (i == 7) {
+                    } else if (j == 7) {
                         if (studentQuanxianDtoList.get(i).getTrophy().equals("0")) {
                             llJiangbei08.setVisibility(View.GONE);
                         }
@@ -362,35 +362,35 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         for (int i = 0; i < studentQuanxianDtoList.size(); i++) {
             for (int j = 0; j < StudentList.size(); j++) {
                 if (StudentList.get(j).getTencent_user_id().split("_")[1].equals(studentQuanxianDtoList.get(i).getChildren_id())) {
-                    if (i == 0) {
+                    if (j == 0) {
                         if (studentQuanxianDtoList.get(i).getIs_micro().equals("0")) {
                             ivJinmai01.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 1) {
+                    } else if (j == 1) {
                         if (studentQuanxianDtoList.get(i).getIs_micro().equals("0")) {
                             ivJinmai02.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 2) {
+                    } else if (j == 2) {
                         if (studentQuanxianDtoList.get(i).getIs_micro().equals("0")) {
                             ivJinmai03.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 3) {
+                    } else if (j == 3) {
                         if (studentQuanxianDtoList.get(i).getIs_micro().equals("0")) {
                             ivJinmai04.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 4) {
+                    } else if (j == 4) {
                         if (studentQuanxianDtoList.get(i).getIs_micro().equals("0")) {
                             ivJinmai05.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 5) {
+                    } else if (j == 5) {
                         if (studentQuanxianDtoList.get(i).getIs_micro().equals("0")) {
                             ivJinmai06.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 6) {
+                    } else if (j == 6) {
                         if (studentQuanxianDtoList.get(i).getIs_micro().equals("0")) {
                             ivJinmai07.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 7) {
+                    } else if (j == 7) {
                         if (studentQuanxianDtoList.get(i).getIs_micro().equals("0")) {
                             ivJinmai08.setVisibility(View.VISIBLE);
                         }
@@ -402,35 +402,35 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         for (int i = 0; i < studentQuanxianDtoList.size(); i++) {
             for (int j = 0; j < StudentList.size(); j++) {
                 if (StudentList.get(j).getTencent_user_id().split("_")[1].equals(studentQuanxianDtoList.get(i).getChildren_id())) {
-                    if (i == 0) {
+                    if (j == 0) {
                         if (studentQuanxianDtoList.get(i).getIs_ppt().equals("1")) {
                             ivJinppt01.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 1) {
+                    } else if (j == 1) {
                         if (studentQuanxianDtoList.get(i).getIs_ppt().equals("1")) {
                             ivJinppt02.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 2) {
+                    } else if (j == 2) {
                         if (studentQuanxianDtoList.get(i).getIs_ppt().equals("1")) {
                             ivJinppt03.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 3) {
+                    } else if (j == 3) {
                         if (studentQuanxianDtoList.get(i).getIs_ppt().equals("1")) {
                             ivJinppt04.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 4) {
+                    } else if (j == 4) {
                         if (studentQuanxianDtoList.get(i).getIs_ppt().equals("1")) {
                             ivJinppt05.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 5) {
+                    } else if (j == 5) {
                         if (studentQuanxianDtoList.get(i).getIs_ppt().equals("1")) {
                             ivJinppt06.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 6) {
+                    } else if (j == 6) {
                         if (studentQuanxianDtoList.get(i).getIs_ppt().equals("1")) {
                             ivJinppt07.setVisibility(View.VISIBLE);
                         }
-                    } else if (i == 7) {
+                    } else if (j == 7) {
                         if (studentQuanxianDtoList.get(i).getIs_ppt().equals("1")) {
                             ivJinppt08.setVisibility(View.VISIBLE);
                         }
@@ -442,35 +442,35 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         for (int i = 0; i < studentQuanxianDtoList.size(); i++) {
             for (int j = 0; j < StudentList.size(); j++) {
                 if (StudentList.get(j).getTencent_user_id().split("_")[1].equals(studentQuanxianDtoList.get(i).getChildren_id())) {
-                    if (i == 0) {
+                    if (j == 0) {
                         if (studentQuanxianDtoList.get(i).getIs_video().equals("0")) {
                             jinshiping(StudentList.get(j).getTencent_user_id());
                         }
-                    } else if (i == 1) {
+                    } else if (j == 1) {
                         if (studentQuanxianDtoList.get(i).getIs_video().equals("0")) {
                             jinshiping(StudentList.get(j).getTencent_user_id());
                         }
-                    } else if (i == 2) {
+                    } else if (j == 2) {
                         if (studentQuanxianDtoList.get(i).getIs_video().equals("0")) {
                             jinshiping(StudentList.get(j).getTencent_user_id());
                         }
-                    } else if (i == 3) {
+                    } else if (j == 3) {
                         if (studentQuanxianDtoList.get(i).getIs_video().equals("0")) {
                             jinshiping(StudentList.get(j).getTencent_user_id());
                         }
-                    } else if (i == 4) {
+                    } else if (j == 4) {
                         if (studentQuanxianDtoList.get(i).getIs_video().equals("0")) {
                             jinshiping(StudentList.get(j).getTencent_user_id());
                         }
-                    } else if (i == 5) {
+                    } else if (j == 5) {
                         if (studentQuanxianDtoList.get(i).getIs_video().equals("0")) {
                             jinshiping(StudentList.get(j).getTencent_user_id());
                         }
-                    } else if (i == 6) {
+                    } else if (j == 6) {
                         if (studentQuanxianDtoList.get(i).getIs_video().equals("0")) {
                             jinshiping(StudentList.get(j).getTencent_user_id());
                         }
-                    } else if (i == 7) {
+                    } else if (j == 7) {
                         if (studentQuanxianDtoList.get(i).getIs_video().equals("0")) {
                             jinshiping(StudentList.get(j).getTencent_user_id());
                         }
