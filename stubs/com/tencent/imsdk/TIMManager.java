@@ -53,6 +53,10 @@ public class TIMManager {
         messageListeners.add(listener);
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     /** Message-update events (a message changed after it was sent) don't occur here. */
     public void addMessageUpdateListener(TIMMessageUpdateListener listener) {
     }

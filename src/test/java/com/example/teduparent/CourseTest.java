@@ -23,6 +23,8 @@ import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMGroupMemberInfo;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.teduboard.TEduBoardController;
@@ -43,6 +45,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -157,6 +160,20 @@ public class CourseTest extends JobTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The IM stand-in's message listeners: the run's own (group) first. */
+    @SuppressWarnings("unchecked")
+    private static List<TIMMessageListener> listeners() {
+        return (List<TIMMessageListener>) field(TIMManager.getInstance(), "messageListeners");
+    }
+
+    private static TIMMessage msg(String text) {
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        msg.addElement(elem);
+        return msg;
     }
 
     private static boolean boardUp(Activity a) {
@@ -391,6 +408,8 @@ public class CourseTest extends JobTest {
         assertEquals("3", text(mon, R.id.tv_num02));
         teacherSays("30303", "code:10002:stu_1003");
         assertEquals("2", text(mon, R.id.tv_num02));
+        listeners().get(1).onNewMessages(Arrays.asList(msg("code:10001:stu_1003"), msg("code:10001:stu_1003")));
+        assertEquals("4", text(mon, R.id.tv_num02));
         int[][] pairs = {{10006, R.id.iv_jinmai01, View.VISIBLE}, {10005, R.id.iv_jinmai01, View.GONE},
                 {10008, R.id.video_stud01, View.GONE}, {10007, R.id.video_stud01, View.VISIBLE},
                 {10009, R.id.iv_jinppt01, View.VISIBLE}, {10010, R.id.iv_jinppt01, View.GONE}};
@@ -411,6 +430,7 @@ public class CourseTest extends JobTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof XiakeDialog);
         idle(3000);
         assertTrue(mon.isFinishing());
+        assertEquals(1, listeners().size());
     }
 
     @Test

@@ -831,6 +831,7 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
     private TIMManager timManager;
     private TIMConversation timConversation;
     private TIMGroupManager timGroupManager;
+    private TIMMessageListener timMessageListener;
 
     /**
      * 初始化IM
@@ -864,7 +865,7 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(int code, String desc) {
                 LogUtil.e(TAG, "IM登陆失败code:" + code + "desc:" + desc);
-                getData();
+                handler.sendEmptyMessageDelayed(0, 5 * 1000);
             }
 
             @Override
@@ -874,94 +875,97 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                         TIMConversationType.Group,    //会话类型：群组
                         response.getRoom_id() + ""); //群组Id
 
-                TIMMessageListener timMessageListener = msgs -> {
-                    if (msgs.get(0).getElement(0) instanceof TIMTextElem) {
-                        String identify = msgs.get(0).getSender();
-                        String text = ((TIMTextElem) msgs.get(0).getElement(0)).getText();
-                        LogUtil.e(TAG, "收消息：" + identify + ":" + text);
-                        if (text.contains("code:100")) {
-                            String[] message = text.split(":");
-                            switch (message[1]) {
-                                case "10000"://下课
-                                    if (!isFinishing()) {
-                                        if (!xiakeDialog.isShowing()) {
-                                            xiakeDialog.show();
-                                        }
-                                        Message msg = Message.obtain();
-                                        msg.what = 1;
-                                        handler.sendMessageDelayed(msg, 3000);
-                                    }
-                                    break;
-                                case "10001"://加奖杯
-                                    jiangbei(message[2], true);
-                                    break;
-                                case "10002"://减奖杯
-                                    jiangbei(message[2], false);
-                                    break;
-                                case "10005"://开麦
-                                    kaimai(message[2]);
-                                    break;
-                                case "10006"://禁麦
-                                    jinmai(message[2]);
-                                    break;
-                                case "10007"://开视频
-                                    kaishiping(message[2]);
-                                    break;
-                                case "10008"://禁视频
-                                    jinshiping(message[2]);
-                                    break;
-                                case "10009"://开ppt
-                                    kaippt(message[2]);
-                                    break;
-                                case "10010"://禁ppt
-                                    jinppt(message[2]);
-                                    break;
-                                case "10011"://展示英雄榜
-                                    if (Long.parseLong(message[3]) - code10011 > 0) {
-                                        studentDtos.clear();
-                                        studentDtos.addAll(JsonUtil.getResultList(text.substring(32), StudentDto.class));
-                                        reRank();
-                                        code10011 = Long.parseLong(message[3]);
-                                    }
-                                    break;
-                                case "10013"://摄像头位置初始化等...
-                                    try {
-                                        JSONObject jsonObject = new JSONObject(text.substring(11));
-                                        Iterator<String> sIterator = jsonObject.keys();
-                                        while (sIterator.hasNext()) {// 获得key
-                                            String key = sIterator.next();
-                                            LogUtil.e(TAG, "key:" + key + "    value:" + jsonObject.getString(key));
-                                            BoardDto boardDto = JsonUtil.fromJson(jsonObject.getString(key).split("&")[1], BoardDto.class);
-                                            if (jsonObject.getString(key).split(":")[2].equals("10035")) {
-                                                addTXCloudVideoView(key, boardDto, true, true);          //桌面共享时进入
-                                            } else {
-                                                addTXCloudVideoView(key, boardDto, true, false);
+                timManager.removeMessageListener(timMessageListener);
+                timMessageListener = msgs -> {
+                    for (int k = 0; k < msgs.size(); k++) {
+                        if (msgs.get(k).getElement(0) instanceof TIMTextElem) {
+                            String identify = msgs.get(k).getSender();
+                            String text = ((TIMTextElem) msgs.get(k).getElement(0)).getText();
+                            LogUtil.e(TAG, "收消息：" + identify + ":" + text);
+                            if (text.contains("code:100")) {
+                                String[] message = text.split(":");
+                                switch (message[1]) {
+                                    case "10000"://下课
+                                        if (!isFinishing()) {
+                                            if (!xiakeDialog.isShowing()) {
+                                                xiakeDialog.show();
                                             }
+                                            Message msg = Message.obtain();
+                                            msg.what = 1;
+                                            handler.sendMessageDelayed(msg, 3000);
                                         }
+                                        break;
+                                    case "10001"://加奖杯
+                                        jiangbei(message[2], true);
+                                        break;
+                                    case "10002"://减奖杯
+                                        jiangbei(message[2], false);
+                                        break;
+                                    case "10005"://开麦
+                                        kaimai(message[2]);
+                                        break;
+                                    case "10006"://禁麦
+                                        jinmai(message[2]);
+                                        break;
+                                    case "10007"://开视频
+                                        kaishiping(message[2]);
+                                        break;
+                                    case "10008"://禁视频
+                                        jinshiping(message[2]);
+                                        break;
+                                    case "10009"://开ppt
+                                        kaippt(message[2]);
+                                        break;
+                                    case "10010"://禁ppt
+                                        jinppt(message[2]);
+                                        break;
+                                    case "10011"://展示英雄榜
+                                        if (Long.parseLong(message[3]) - code10011 > 0) {
+                                            studentDtos.clear();
+                                            studentDtos.addAll(JsonUtil.getResultList(text.substring(32), StudentDto.class));
+                                            reRank();
+                                            code10011 = Long.parseLong(message[3]);
+                                        }
+                                        break;
+                                    case "10013"://摄像头位置初始化等...
+                                        try {
+                                            JSONObject jsonObject = new JSONObject(text.substring(11));
+                                            Iterator<String> sIterator = jsonObject.keys();
+                                            while (sIterator.hasNext()) {// 获得key
+                                                String key = sIterator.next();
+                                                LogUtil.e(TAG, "key:" + key + "    value:" + jsonObject.getString(key));
+                                                BoardDto boardDto = JsonUtil.fromJson(jsonObject.getString(key).split("&")[1], BoardDto.class);
+                                                if (jsonObject.getString(key).split(":")[2].equals("10035")) {
+                                                    addTXCloudVideoView(key, boardDto, true, true);          //桌面共享时进入
+                                                } else {
+                                                    addTXCloudVideoView(key, boardDto, true, false);
+                                                }
+                                            }
 
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                    break;
-                                case "10031"://摄像头进入
-                                    addTXCloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false, false);
-                                    kaishiping(message[2]);
-                                    break;
-                                case "10032"://摄像头移除
-                                    deleteTXCloudVideoView(message[2]);
-                                    break;
-                                case "10033":
-                                    changeTXCtloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false);
-                                    break;
-                                case "10034":
-                                    changeTXCtloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false);
-                                    break;
-                                case "10035"://桌面共享进入
-                                    changeTXCtloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), true);
-                                    break;
-                                case "10036"://桌面共享离开
-                                    changeTXCtloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false);
-                                    break;
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                        break;
+                                    case "10031"://摄像头进入
+                                        addTXCloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false, false);
+                                        kaishiping(message[2]);
+                                        break;
+                                    case "10032"://摄像头移除
+                                        deleteTXCloudVideoView(message[2]);
+                                        break;
+                                    case "10033":
+                                        changeTXCtloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false);
+                                        break;
+                                    case "10034":
+                                        changeTXCtloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false);
+                                        break;
+                                    case "10035"://桌面共享进入
+                                        changeTXCtloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), true);
+                                        break;
+                                    case "10036"://桌面共享离开
+                                        changeTXCtloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false);
+                                        break;
+                                }
                             }
                         }
                     }
@@ -1006,7 +1010,7 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onOrientationChanged(int rotation) {
-            int orientation = getResources().getConfiguration().orientation;
+            int orientation = getRequestedOrientation();
 
             if (rotation >= 0 && rotation < 45) {
                 return;
@@ -2066,11 +2070,25 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         //移除当前界面上的白板视图
         boardViewContainer.removeAllViews();
         this.handler.removeMessages(0);
+        this.handler.removeMessages(2);
         myOrientoinListener.disable();
         TRTCCloud.destroySharedInstance();
         if (mBoard != null) {
             mBoard.uninit();
         }
+        if (timManager != null) {
+            timManager.removeMessageListener(timMessageListener);
+        }
+        mediaPlayer.release();
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //系统返回键等未经end()关闭时也退出房间；init中即关闭的界面无需释放
+        if (myOrientoinListener != null) {
+            end();
+        }
     }
 }
