@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -54,6 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,11 +170,13 @@ public class CourseTest extends JobTest {
         return (List<TIMMessageListener>) field(TIMManager.getInstance(), "messageListeners");
     }
 
+    /** A message from the teacher, as the IM SDK hands it over (several may come in one batch). */
     private static TIMMessage msg(String text) {
         TIMMessage msg = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();
         elem.setText(text);
         msg.addElement(elem);
+        ReflectionHelpers.setField(msg, "sender", TEACHER);
         return msg;
     }
 
@@ -340,6 +344,8 @@ public class CourseTest extends JobTest {
         RecyclerView chat = cls.findViewById(R.id.rv);
         waitFor(() -> chat.getChildCount() == 2);
         assertEquals(View.VISIBLE, chat.getChildAt(1).findViewById(R.id.iv_face).getVisibility());
+        listeners().get(1).onNewMessages(Arrays.asList(msg("One"), msg("Two")));
+        waitFor(() -> shows(chat, "One") && shows(chat, "Two"));
     }
 
     @Test
@@ -434,6 +440,29 @@ public class CourseTest extends JobTest {
     }
 
     @Test
+    public void classScreensKeepTheBoardAcrossAResumeAndLeaveOnTheSystemBack() {
+        resumeAndBack(open(CoursingOpenActivity.class, "304", "0"), "30304");
+        resumeAndBack(open(CoursingProxyActivity.class, "303", "0"), "30303");
+    }
+
+    private void resumeAndBack(ActivityController<? extends Activity> cls, String room) {
+        Activity a = cls.get();
+        waitFor(() -> boardUp(a));
+        Object old = field(a, "mBoard");
+        cls.pause().resume();
+        waitFor(() -> field(a, "mBoard") != old);
+        idle(10);
+        ViewGroup board = a.findViewById(R.id.board_view_container);
+        assertEquals(1, board.getChildCount());
+        assertSame(((TEduBoardController) field(a, "mBoard")).getBoardRenderView(), board.getChildAt(0));
+        assertEquals(2, listeners().size());
+        a.onBackPressed();
+        cls.destroy();
+        assertFalse(members(room).contains("stu_1001"));
+        assertEquals(1, listeners().size());
+    }
+
+    @Test
     public void largeClassTakesHandCommandsOnlyFromTheTeacher() {
         CoursingProxyActivity large = open(CoursingProxyActivity.class, "303", "0").get();
         waitFor(() -> boardUp(large));
@@ -444,6 +473,8 @@ public class CourseTest extends JobTest {
         assertEquals(View.GONE, shown(large, R.id.iv_hr));
         teacherSays("30303", "code:10014:stu_1001:false");
         assertEquals(View.VISIBLE, shown(large, R.id.iv_hr));
+        listeners().get(1).onNewMessages(Arrays.asList(msg("code:10014:stu_1001:false"), msg("code:10014:stu_1001:true")));
+        assertEquals(View.GONE, shown(large, R.id.iv_hr));
         teacherSays("30303", "code:10000");
         assertTrue(ShadowDialog.getLatestDialog() instanceof XiakeDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_leave).performClick();

@@ -41,6 +41,7 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMSdkConfig;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMUserConfig;
@@ -149,7 +150,7 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onOrientationChanged(int orientation) {
-            int origentation = getResources().getConfiguration().orientation;
+            int origentation = getRequestedOrientation();
             // Skips ORIENTATION_UNKNOWN (negative) and 0–44. Only 226–314 requests landscape and
             // 46–134 requests reverse landscape; other angles, including exactly 45, 135, 225 and
             // 315, leave the orientation unchanged.
@@ -187,6 +188,7 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
         //设置白板初始化
         if (mBoard != null) {
             mBoard.uninit();
+            boardViewContainer.removeAllViews();
         }
         authParam = new TEduBoardController.TEduBoardAuthParam(AppId, UserName, UserSign);
         initParam = new TEduBoardController.TEduBoardInitParam();
@@ -217,8 +219,8 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
                 View rtcView = mBoard.getBoardRenderView();
                 //设置渲染View显示位置及大小(填满)
                 FrameLayout.LayoutParams rtcParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                // The render view is added only into an empty container, so a later controller's
-                // view is not added while an earlier one is still attached.
+                // The render view is added only into an empty container; InitBoard removes an
+                // earlier controller's view when it uninitialises that controller.
                 if (boardViewContainer.getChildCount() == 0) {
                     boardViewContainer.addView(rtcView, rtcParams);
                 }
@@ -558,6 +560,7 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
     private TIMManager timManager;
     private TIMGroupManager timGroupManager;
     private TIMConversation timConversation;
+    private TIMMessageListener messageListener;
     private CustomBqAdapter customBqAdapter;
     private long mLastTime = 0;
     private String mLastMessage = "";
@@ -572,72 +575,75 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
                 .enableLogPrint(true)
                 .setLogLevel(0);
         timManager.init(CoursingOpenActivity.this, timSdkConfig);
-        timManager.addMessageListener((List<TIMMessage> msgs) -> {
-            // Only the first message in each batch and its first element are inspected; the rest
-            // of the batch is not shown.
-            if (msgs.get(0).getElement(0) instanceof TIMTextElem) {
-                String userId = msgs.get(0).getSender();
-                String message = ((TIMTextElem) msgs.get(0).getElement(0)).getText();
-                LogUtil.e(TAG, "收消息：" + userId + ":" + message);
-                // Any text containing "code:100" is treated as a control message and never shown
-                // in chat. It ends the class only when the text is exactly "code:10000" (it splits
-                // into two parts with "10000" second) and the sender is the teacher.
-                if (((TIMTextElem) msgs.get(0).getElement(0)).getText().contains("code:100")) {
-                    String[] aaa = ((TIMTextElem) msgs.get(0).getElement(0)).getText().split(":");
-                    if (aaa.length == 2 && aaa[1].equals("10000") && userId != null && userId.equals(TeacherId)) {
-                        if (!isFinishing()) {
-                            if (!xiakeDialog.isShowing()) {
-                                xiakeDialog.show();
+        timManager.removeMessageListener(messageListener);
+        messageListener = (List<TIMMessage> msgs) -> {
+            // Every message in the batch is inspected by its first element.
+            for (int k = 0; k < msgs.size(); k++) {
+                if (msgs.get(k).getElement(0) instanceof TIMTextElem) {
+                    String userId = msgs.get(k).getSender();
+                    String message = ((TIMTextElem) msgs.get(k).getElement(0)).getText();
+                    LogUtil.e(TAG, "收消息：" + userId + ":" + message);
+                    // Any text containing "code:100" is treated as a control message and never shown
+                    // in chat. It ends the class only when the text is exactly "code:10000" (it splits
+                    // into two parts with "10000" second) and the sender is the teacher.
+                    if (((TIMTextElem) msgs.get(k).getElement(0)).getText().contains("code:100")) {
+                        String[] aaa = ((TIMTextElem) msgs.get(k).getElement(0)).getText().split(":");
+                        if (aaa.length == 2 && aaa[1].equals("10000") && userId != null && userId.equals(TeacherId)) {
+                            if (!isFinishing()) {
+                                if (!xiakeDialog.isShowing()) {
+                                    xiakeDialog.show();
+                                }
+                                Message message1 = Message.obtain();
+                                message1.what = 1;
+                                // If the dialog is still open after 3 s, handler case 1 ends the class
+                                // on its own.
+                                handler.sendMessageDelayed(message1, 3000);
                             }
-                            Message message1 = Message.obtain();
-                            message1.what = 1;
-                            // If the dialog is still open after 3 s, handler case 1 ends the class
-                            // on its own.
-                            handler.sendMessageDelayed(message1, 3000);
                         }
-                    }
-                } else {
-                    //处理重复发送聊天消息
-                    long curTime = System.currentTimeMillis();
-                    // The same text arriving within 200 ms of the last displayed message is
-                    // dropped. mLastTime and mLastMessage are shared with the update listener, so
-                    // this applies across both listeners.
-                    if (curTime - mLastTime < 200) {
-                        if (mLastMessage.equals(message)) {
-                            return false;
-                        }
-                    }
-                    CustomMessageDto customMessageDto = new CustomMessageDto();
-                    customMessageDto.setMessage(((TIMTextElem) msgs.get(0).getElement(0)).getText());
-                    customMessageDto.setUserId(msgs.get(0).getSender());
-                    // Teacher messages are labelled with the teacher's nickname. For students, the
-                    // last matching entry in StudentList gives the name; with no match, the raw
-                    // sender id stays.
-                    if (msgs.get(0).getSender().equals(TeacherId)) {
-                        customMessageDto.setTeacher(true);
-                        customMessageDto.setUserId(TeachNick);
                     } else {
-                        customMessageDto.setTeacher(false);
-                        for (int i = 0; i < StudentList.size(); i++) {
-                            if (userId.equals(StudentList.get(i).getTencent_user_id())) {
-                                customMessageDto.setUserId(StudentList.get(i).getNickname_en());
+                        //处理重复发送聊天消息
+                        long curTime = System.currentTimeMillis();
+                        // The same text arriving within 200 ms of the last displayed message is
+                        // dropped. mLastTime and mLastMessage are shared with the update listener, so
+                        // this applies across both listeners.
+                        if (curTime - mLastTime < 200) {
+                            if (mLastMessage.equals(message)) {
+                                continue;
                             }
                         }
+                        CustomMessageDto customMessageDto = new CustomMessageDto();
+                        customMessageDto.setMessage(((TIMTextElem) msgs.get(k).getElement(0)).getText());
+                        customMessageDto.setUserId(msgs.get(k).getSender());
+                        // Teacher messages are labelled with the teacher's nickname. For students, the
+                        // last matching entry in StudentList gives the name; with no match, the raw
+                        // sender id stays.
+                        if (msgs.get(k).getSender().equals(TeacherId)) {
+                            customMessageDto.setTeacher(true);
+                            customMessageDto.setUserId(TeachNick);
+                        } else {
+                            customMessageDto.setTeacher(false);
+                            for (int i = 0; i < StudentList.size(); i++) {
+                                if (userId.equals(StudentList.get(i).getTencent_user_id())) {
+                                    customMessageDto.setUserId(StudentList.get(i).getNickname_en());
+                                }
+                            }
+                        }
+                        customMessageData.add(customMessageDto);
+                        //设置适配器
+                        recyclerView.setAdapter(null);
+                        customMessageAdapter = new CustomMessageAdapter(customMessageData);
+                        customMessageAdapter.setDataBq(DataBq);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(CoursingOpenActivity.this));
+                        recyclerView.setAdapter(customMessageAdapter);
+                        recyclerView.scrollToPosition(customMessageAdapter.getItemCount() - 1);
+                        mLastTime = System.currentTimeMillis();
+                        mLastMessage = message;
                     }
-                    customMessageData.add(customMessageDto);
-                    //设置适配器
-                    recyclerView.setAdapter(null);
-                    customMessageAdapter = new CustomMessageAdapter(customMessageData);
-                    customMessageAdapter.setDataBq(DataBq);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(CoursingOpenActivity.this));
-                    recyclerView.setAdapter(customMessageAdapter);
-                    recyclerView.scrollToPosition(customMessageAdapter.getItemCount() - 1);
-                    mLastTime = System.currentTimeMillis();
-                    mLastMessage = message;
                 }
             }
             return false;
-        });
+        };
+        timManager.addMessageListener(messageListener);
         // Updated messages are always labelled as from a student and are only named if the sender
         // is found in StudentList.
         timManager.addMessageUpdateListener((List<TIMMessage> msgs) -> {
@@ -693,8 +699,8 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(int code, String desc) {
                         LogUtil.e(TAG, "IM登陆失败code:" + code + "desc:" + desc);
-                        //失败了
-                        initIM(response);
+                        //失败了，5秒后重新获取课室信息
+                        handler.sendEmptyMessageDelayed(0, 5000);
                     }
 
                     @Override
@@ -848,8 +854,8 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
      */
     private void end() {
         // Teardown order: quit the group, exit the RTC room, detach the board view, stop the 5 s
-        // polling, stop orientation tracking, release the shared TRTC instance and the board, then
-        // finish.
+        // polling and the board retry, stop orientation tracking, release the shared TRTC
+        // instance, the board and the message listener, then finish.
         if (timGroupManager != null) {
             timGroupManager.quitGroup(RoomId,
                     new TIMCallBack() {
@@ -868,8 +874,10 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
             mTRTCCloud.exitRoom();
         }
         boardViewContainer.removeAllViews();
-        // Without this, a pending poll would call getData again after the screen has closed.
+        // Without this, a pending poll would call getData again after the screen has closed,
+        // and a pending board retry would start a new board.
         handler.removeMessages(0);
+        handler.removeMessages(2);
         myOrientoinListener.disable();
         // Runs after exitRoom, so the shared instance is released only once the room has been
         // left.
@@ -877,7 +885,20 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
         if (mBoard != null) {
             mBoard.uninit();
         }
+        if (timManager != null) {
+            timManager.removeMessageListener(messageListener);
+        }
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Closing without end() (the system back button) still leaves the class; an instance
+        // closed in init has nothing to release.
+        if (myOrientoinListener != null) {
+            end();
+        }
     }
 
     @Override

@@ -46,6 +46,7 @@ import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMGroupMemberInfo;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMSdkConfig;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMUserConfig;
@@ -92,6 +93,7 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
     private List<CustomMessageDto> customMessageData = new ArrayList<>();
     private CustomMessageAdapter customMessageAdapter;
     private TIMManager timManager;
+    private TIMMessageListener messageListener;
     private TIMConversation timConversation;
     private TIMGroupManager timGroupManager;
     private CustomBqAdapter customBqAdapter;
@@ -194,8 +196,8 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onOrientationChanged(int orientation) {
-            // 获取当前屏幕方向
-            int screenOrientation = getResources().getConfiguration().orientation;
+            // 获取当前请求的屏幕方向
+            int screenOrientation = getRequestedOrientation();
             // Near-portrait readings (0..44 and above 315) are ignored, so the screen stays
             // landscape. 226..314 gives landscape and 46..134 gives reverse landscape. Readings of
             // 135..225, exactly 45, 225 or 315, and the -1 unknown value change nothing.
@@ -225,13 +227,14 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Any earlier controller is uninitialised first, so a retry does not leave two boards running.
-     * RoomId must parse as an int; otherwise parseInt throws.
+     * Any earlier controller is uninitialised and its view removed first, so a retry does not leave
+     * two boards running. RoomId must parse as an int; otherwise parseInt throws.
      */
     private void InitBoard() {
         LogUtil.e(TAG, "初始化白板中");
         if (mBoard != null) {
             mBoard.uninit();
+            boardViewContainer.removeAllViews();
         }
         authParam = new TEduBoardController.TEduBoardAuthParam(AppId, UserName, UserSign);
         initParam = new TEduBoardController.TEduBoardInitParam();
@@ -247,8 +250,8 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
                 View boardRenderView = mBoard.getBoardRenderView();
                 //白板视图加到父View中
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                // Only the first render view is attached. While the container holds a view, a
-                // later init's view is not added.
+                // The render view is added only into an empty container; InitBoard removes an
+                // earlier controller's view when it uninitialises that controller.
                 if (boardViewContainer.getChildCount() == 0) {
                     boardViewContainer.addView(boardRenderView, params);
                 }
@@ -634,7 +637,7 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Chat text doubles as a control channel in the form "code:<n>:<userId>[:<flag>]". Only the
-     * first element of the first message in each batch is examined.
+     * first element of each message in a batch is examined.
      */
     private void initIM(ClassInfoDto response) {
         timManager = TIMManager.getInstance();
@@ -643,116 +646,120 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
                         .enableLogPrint(true)
                         .setLogLevel(0)
         );
-        timManager.addMessageListener(list -> {
-            if (list.get(0).getElement(0) instanceof TIMTextElem) {
-                String user = list.get(0).getSender();
-                String messageMsg = ((TIMTextElem) list.get(0).getElement(0)).getText();
-                LogUtil.e(TAG, "收消息：" + user + ":" + messageMsg);
-                if (((TIMTextElem) list.get(0).getElement(0)).getText().contains("code:100")) {
-                    // Control messages are accepted only when they come from the teacher.
-                    if (user == null || !user.equals(TeacherId)) {
-                        return false;
-                    }
-                    String[] s = ((TIMTextElem) list.get(0).getElement(0)).getText().split(":");
-                    // 10000 ends the class. The dialog shows, and code 1 closes it and calls end()
-                    // 3000 ms later unless the user closes it first.
-                    if (s.length == 2 && s[1].equals("10000")) {
-                        if (!isFinishing()) {
-                            if (!xiakeDialog.isShowing()) {
-                                xiakeDialog.show();
-                            }
-                            Message message = Message.obtain();
-                            message.what = 1;
-                            handler.sendMessageDelayed(message, 3000);
+        timManager.removeMessageListener(messageListener);
+        messageListener = list -> {
+            for (int k = 0; k < list.size(); k++) {
+                if (list.get(k).getElement(0) instanceof TIMTextElem) {
+                    String user = list.get(k).getSender();
+                    String messageMsg = ((TIMTextElem) list.get(k).getElement(0)).getText();
+                    LogUtil.e(TAG, "收消息：" + user + ":" + messageMsg);
+                    if (((TIMTextElem) list.get(k).getElement(0)).getText().contains("code:100")) {
+                        // Control messages are accepted only when they come from the teacher.
+                        if (user == null || !user.equals(TeacherId)) {
+                            continue;
                         }
-                    }
-                    switch (s[1]) {
-                        case "10016":
-                            llLianmai.setVisibility(View.VISIBLE);
-                            for (int i = 0; i < Avatars.size(); i++) {
-                                if (s[2].equals(Avatars.get(i).getTencent_user_id())) {
-                                    GlideUtil.loadPicture(Avatars.get(i).getHead_portrait(), ivBenren, R.mipmap.avatar);
-                                    tvSname.setText(Avatars.get(i).getNickname_en());
+                        String[] s = ((TIMTextElem) list.get(k).getElement(0)).getText().split(":");
+                        // 10000 ends the class. The dialog shows, and code 1 closes it and calls end()
+                        // 3000 ms later unless the user closes it first.
+                        if (s.length == 2 && s[1].equals("10000")) {
+                            if (!isFinishing()) {
+                                if (!xiakeDialog.isShowing()) {
+                                    xiakeDialog.show();
                                 }
+                                Message message = Message.obtain();
+                                message.what = 1;
+                                handler.sendMessageDelayed(message, 3000);
                             }
-                            tvTname.setText(TeachNick);
-                            GlideUtil.loadPicture(TeacherAvatar, ivTaecher, R.mipmap.avatar);
-                            GlideUtil.loadPicture(R.drawable.lianmai, ivLianmai);
-                            // Only the student named in the message starts audio and publishing.
-                            // The stream id is appId_roomId_userId_mian, for example
-                            // "1400_123_u1_mian".
-                            if (s[2].equals(UserName)) {
-                                mTRTCCloud.startLocalAudio();
-                                mTRTCCloud.startPublishing(trtcParams.sdkAppId + "_" + trtcParams.roomId + "_" + trtcParams.userId + "_mian", TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
-                            }
-                            break;
-                        case "10017":
-                            ivHr.setVisibility(View.GONE);
-                            ivHrn.setVisibility(View.VISIBLE);
-                            llLianmai.setVisibility(View.GONE);
-                            if (s[2].equals(UserName)) {
-                                mTRTCCloud.stopLocalAudio();
-                                mTRTCCloud.stopPublishing();
-                            }
-                            CustomMessageDto customMessageDto = new CustomMessageDto();
-                            customMessageDto.setMessage("连麦结束");
-                            customMessageDto.setSystem(true);
-                            customMessageData.add(customMessageDto);
-                            customMessageAdapter = new CustomMessageAdapter(customMessageData);
-                            customMessageAdapter.setDataBq(DataBq);
-                            recyclerView.setLayoutManager(new LinearLayoutManager(this));
-                            recyclerView.setAdapter(customMessageAdapter);
-                            recyclerView.scrollToPosition(customMessageAdapter.getItemCount() - 1);
-                            break;
-                        // s[3] equal to "false" shows the raise-hand button again. Any other value
-                        // hides it.
-                        case "10014":
-                            if (s[3].equals("false")) {
-                                ivHr.setVisibility(View.VISIBLE);
-                                ivHrn.setVisibility(View.GONE);
-                            } else {
+                        }
+                        switch (s[1]) {
+                            case "10016":
+                                llLianmai.setVisibility(View.VISIBLE);
+                                for (int i = 0; i < Avatars.size(); i++) {
+                                    if (s[2].equals(Avatars.get(i).getTencent_user_id())) {
+                                        GlideUtil.loadPicture(Avatars.get(i).getHead_portrait(), ivBenren, R.mipmap.avatar);
+                                        tvSname.setText(Avatars.get(i).getNickname_en());
+                                    }
+                                }
+                                tvTname.setText(TeachNick);
+                                GlideUtil.loadPicture(TeacherAvatar, ivTaecher, R.mipmap.avatar);
+                                GlideUtil.loadPicture(R.drawable.lianmai, ivLianmai);
+                                // Only the student named in the message starts audio and publishing.
+                                // The stream id is appId_roomId_userId_mian, for example
+                                // "1400_123_u1_mian".
+                                if (s[2].equals(UserName)) {
+                                    mTRTCCloud.startLocalAudio();
+                                    mTRTCCloud.startPublishing(trtcParams.sdkAppId + "_" + trtcParams.roomId + "_" + trtcParams.userId + "_mian", TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
+                                }
+                                break;
+                            case "10017":
                                 ivHr.setVisibility(View.GONE);
                                 ivHrn.setVisibility(View.VISIBLE);
-                            }
-                            break;
-                    }
-                } else {
-                    // The same text arriving within 200 ms is dropped. The new-message listener
-                    // and the update listener share mLastTime and mLastMessage, so a message seen
-                    // by both is shown once.
-                    if (System.currentTimeMillis() - mLastTime < 200 && mLastMessage.equals(messageMsg)) {
+                                llLianmai.setVisibility(View.GONE);
+                                if (s[2].equals(UserName)) {
+                                    mTRTCCloud.stopLocalAudio();
+                                    mTRTCCloud.stopPublishing();
+                                }
+                                CustomMessageDto customMessageDto = new CustomMessageDto();
+                                customMessageDto.setMessage("连麦结束");
+                                customMessageDto.setSystem(true);
+                                customMessageData.add(customMessageDto);
+                                customMessageAdapter = new CustomMessageAdapter(customMessageData);
+                                customMessageAdapter.setDataBq(DataBq);
+                                recyclerView.setLayoutManager(new LinearLayoutManager(this));
+                                recyclerView.setAdapter(customMessageAdapter);
+                                recyclerView.scrollToPosition(customMessageAdapter.getItemCount() - 1);
+                                break;
+                            // s[3] equal to "false" shows the raise-hand button again. Any other value
+                            // hides it.
+                            case "10014":
+                                if (s[3].equals("false")) {
+                                    ivHr.setVisibility(View.VISIBLE);
+                                    ivHrn.setVisibility(View.GONE);
+                                } else {
+                                    ivHr.setVisibility(View.GONE);
+                                    ivHrn.setVisibility(View.VISIBLE);
+                                }
+                                break;
+                        }
                     } else {
-                        CustomMessageDto customMessageDto = new CustomMessageDto();
-                        customMessageDto.setMessage(((TIMTextElem) list.get(0).getElement(0)).getText());
-                        customMessageDto.setUserId(list.get(0).getSender());
-                        // The teacher is shown by nickname. A student is shown by nickname_en when
-                        // listed; otherwise the raw sender id stays.
-                        if (list.get(0).getSender().equals(TeacherId)) {
-                            customMessageDto.setTeacher(true);
-                            customMessageDto.setUserId(TeachNick);
+                        // The same text arriving within 200 ms is dropped. The new-message listener
+                        // and the update listener share mLastTime and mLastMessage, so a message seen
+                        // by both is shown once.
+                        if (System.currentTimeMillis() - mLastTime < 200 && mLastMessage.equals(messageMsg)) {
                         } else {
-                            customMessageDto.setTeacher(false);
-                            for (int i = 0; i < studentList.size(); i++) {
-                                if (user.equals(studentList.get(i).getTencent_user_id())) {
-                                    customMessageDto.setUserId(studentList.get(i).getNickname_en());
+                            CustomMessageDto customMessageDto = new CustomMessageDto();
+                            customMessageDto.setMessage(((TIMTextElem) list.get(k).getElement(0)).getText());
+                            customMessageDto.setUserId(list.get(k).getSender());
+                            // The teacher is shown by nickname. A student is shown by nickname_en when
+                            // listed; otherwise the raw sender id stays.
+                            if (list.get(k).getSender().equals(TeacherId)) {
+                                customMessageDto.setTeacher(true);
+                                customMessageDto.setUserId(TeachNick);
+                            } else {
+                                customMessageDto.setTeacher(false);
+                                for (int i = 0; i < studentList.size(); i++) {
+                                    if (user.equals(studentList.get(i).getTencent_user_id())) {
+                                        customMessageDto.setUserId(studentList.get(i).getNickname_en());
+                                    }
                                 }
                             }
+                            customMessageData.add(customMessageDto);
+                            recyclerView.setAdapter(null);
+                            customMessageAdapter = new CustomMessageAdapter(customMessageData);
+                            customMessageAdapter.setDataBq(DataBq);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+                            recyclerView.setLayoutManager(linearLayoutManager);
+                            recyclerView.setAdapter(customMessageAdapter);
+                            recyclerView.scrollToPosition(customMessageAdapter.getItemCount() - 1);
+                            mLastTime = System.currentTimeMillis();
+                            mLastMessage = messageMsg;
                         }
-                        customMessageData.add(customMessageDto);
-                        recyclerView.setAdapter(null);
-                        customMessageAdapter = new CustomMessageAdapter(customMessageData);
-                        customMessageAdapter.setDataBq(DataBq);
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-                        recyclerView.setLayoutManager(linearLayoutManager);
-                        recyclerView.setAdapter(customMessageAdapter);
-                        recyclerView.scrollToPosition(customMessageAdapter.getItemCount() - 1);
-                        mLastTime = System.currentTimeMillis();
-                        mLastMessage = messageMsg;
                     }
                 }
             }
             return false;
-        });
+        };
+        timManager.addMessageListener(messageListener);
         // Updated messages are always displayed as student lines and control text is skipped.
         // There is no teacher check here.
         timManager.addMessageUpdateListener(list -> {
@@ -832,9 +839,8 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(int code, String desc) {
                 LogUtil.e(TAG, "IM登陆失败code:" + code + "desc:" + desc);
-                // A login failure re-runs the whole initIM, including SDK init and listener
-                // registration, with no delay or limit.
-                initIM(response);
+                // A login failure fetches the class info again 5000 ms later, which signs in anew.
+                handler.sendEmptyMessageDelayed(0, 5000);
             }
 
             @Override
@@ -981,9 +987,9 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
     /**
      * Teardown order: quit the group, exit the TRTC room, detach the board view, stop the
      * class-info polling, disable the orientation listener, destroy the shared TRTC instance,
-     * uninit the board, and finish. Only code 0 is removed from the handler; queued codes 1 and 2
-     * remain. Back, force-offline, class end and onDestroy all call this, so it can run more than
-     * once.
+     * uninit the board, remove the message listener, and finish. Codes 0 and 2 are removed from
+     * the handler; a queued code 1 remains. Back, force-offline, class end and onDestroy all call
+     * this, so it can run more than once.
      */
     private void end() {
         if (timGroupManager != null) {
@@ -1003,13 +1009,17 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
             mTRTCCloud.exitRoom();
         }
         boardViewContainer.removeAllViews();
-        // Stops the 5000 ms class-info polling.
+        // Stops the 5000 ms class-info polling and the board retry.
         handler.removeMessages(0);
+        handler.removeMessages(2);
         myOrientoinListener.disable();
         // 退出房间，并释放资源。
         TRTCCloud.destroySharedInstance();
         if (mBoard != null) {
             mBoard.uninit();
+        }
+        if (timManager != null) {
+            timManager.removeMessageListener(messageListener);
         }
         finish();
     }
@@ -1018,8 +1028,10 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         // Runs teardown again after the superclass destroy, so it also runs when the screen is
-        // closed without end().
-        end();
+        // closed without end(). An instance closed in init has nothing to release.
+        if (myOrientoinListener != null) {
+            end();
+        }
     }
 
     @Override
