@@ -483,6 +483,11 @@ public class CourseTest extends JobTest {
 
     @Test
     public void classScreensRefuseWhatTheyCannotOpen() {
+        // brought to the front from the recent apps: the new instance closes in onCreate, as the system destroys it
+        for (Class<? extends Activity> cls : Arrays.asList(CourseMonitorActivity.class, CoursingOpenActivity.class, CoursingProxyActivity.class)) {
+            Intent front = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("classHourId", "303");
+            Robolectric.buildActivity(cls, front.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create().destroy();
+        }
         open(CoursingActivity.class, "", null);
         assertEquals("信息不完整，不能获取教室信息", ShadowToast.getTextOfLatestToast());
         open(CoursingActivity.class, "301", null);
