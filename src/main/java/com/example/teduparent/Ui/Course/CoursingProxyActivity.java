@@ -105,8 +105,9 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
     private String TAG = "CoursingProxyActivity";
     private TRTCCloudDef.TRTCParams trtcParams;
     /**
-     * Message codes: 0 fetches class info again while the teacher has not started, 1 closes the
-     * class-end dialog and leaves, and 2 retries the whiteboard if onTEBInit has not fired yet.
+     * Message codes: 0 fetches class info again while the teacher has not started or after a failed
+     * IM login, 1 closes the class-end dialog and leaves, and 2 retries the whiteboard if onTEBInit
+     * has not fired yet.
      */
     private Handler handler = new Handler() {
         @Override
