@@ -24,6 +24,8 @@ import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMGroupMemberInfo;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.taisdk.TAIError;
@@ -42,12 +44,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
@@ -57,6 +61,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +168,22 @@ public class CourseTest extends JobTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The IM stand-in's message listeners: the run's own (group) first. */
+    @SuppressWarnings("unchecked")
+    private static List<TIMMessageListener> listeners() {
+        return (List<TIMMessageListener>) field(TIMManager.getInstance(), "messageListeners");
+    }
+
+    /** A message from the teacher, as the IM SDK hands it over (several may come in one batch). */
+    private static TIMMessage msg(String text) {
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        msg.addElement(elem);
+        ReflectionHelpers.setField(msg, "sender", TEACHER);
+        return msg;
     }
 
     private static boolean boardUp(Activity a) {
@@ -343,6 +364,8 @@ public class CourseTest extends JobTest {
         RecyclerView chat = cls.findViewById(R.id.rv);
         waitFor(() -> chat.getChildCount() == 2);
         assertEquals(View.VISIBLE, chat.getChildAt(1).findViewById(R.id.iv_face).getVisibility());
+        listeners().get(1).onNewMessages(Arrays.asList(msg("One"), msg("Two")));
+        waitFor(() -> shows(chat, "One") && shows(chat, "Two"));
     }
 
     @Test
@@ -411,6 +434,8 @@ public class CourseTest extends JobTest {
         assertEquals("3", text(mon, R.id.tv_num02));
         teacherSays("30303", "code:10002:stu_1003");
         assertEquals("2", text(mon, R.id.tv_num02));
+        listeners().get(1).onNewMessages(Arrays.asList(msg("code:10001:stu_1003"), msg("code:10001:stu_1003")));
+        assertEquals("4", text(mon, R.id.tv_num02));
         int[][] pairs = {{10006, R.id.iv_jinmai01, View.VISIBLE}, {10005, R.id.iv_jinmai01, View.GONE},
                 {10008, R.id.video_stud01, View.GONE}, {10007, R.id.video_stud01, View.VISIBLE},
                 {10009, R.id.iv_jinppt01, View.VISIBLE}, {10010, R.id.iv_jinppt01, View.GONE}};
@@ -431,6 +456,30 @@ public class CourseTest extends JobTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof XiakeDialog);
         idle(3000);
         assertTrue(mon.isFinishing());
+        assertEquals(1, listeners().size());
+    }
+
+    @Test
+    public void classScreensKeepTheBoardAcrossAResumeAndLeaveOnTheSystemBack() {
+        resumeAndBack(open(CoursingOpenActivity.class, "304", "0"), "30304");
+        resumeAndBack(open(CoursingProxyActivity.class, "303", "0"), "30303");
+    }
+
+    private void resumeAndBack(ActivityController<? extends Activity> cls, String room) {
+        Activity a = cls.get();
+        waitFor(() -> boardUp(a));
+        Object old = field(a, "mBoard");
+        cls.pause().resume();
+        waitFor(() -> field(a, "mBoard") != old);
+        idle(10);
+        ViewGroup board = a.findViewById(R.id.board_view_container);
+        assertEquals(1, board.getChildCount());
+        assertSame(((TEduBoardController) field(a, "mBoard")).getBoardRenderView(), board.getChildAt(0));
+        assertEquals(2, listeners().size());
+        a.onBackPressed();
+        cls.destroy();
+        assertFalse(members(room).contains("stu_1001"));
+        assertEquals(1, listeners().size());
     }
 
     @Test
@@ -444,6 +493,8 @@ public class CourseTest extends JobTest {
         assertEquals(View.GONE, shown(large, R.id.iv_hr));
         teacherSays("30303", "code:10014:stu_1001:false");
         assertEquals(View.VISIBLE, shown(large, R.id.iv_hr));
+        listeners().get(1).onNewMessages(Arrays.asList(msg("code:10014:stu_1001:false"), msg("code:10014:stu_1001:true")));
+        assertEquals(View.GONE, shown(large, R.id.iv_hr));
         teacherSays("30303", "code:10000");
         assertTrue(ShadowDialog.getLatestDialog() instanceof XiakeDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_leave).performClick();
@@ -452,6 +503,11 @@ public class CourseTest extends JobTest {
 
     @Test
     public void classScreensRefuseWhatTheyCannotOpen() {
+        // brought to the front from the recent apps: the new instance closes in onCreate, as the system destroys it
+        for (Class<? extends Activity> cls : Arrays.asList(CourseMonitorActivity.class, CoursingOpenActivity.class, CoursingProxyActivity.class)) {
+            Intent front = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("classHourId", "303");
+            Robolectric.buildActivity(cls, front.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create().destroy();
+        }
         open(CoursingActivity.class, "", null);
         assertEquals("信息不完整，不能获取教室信息", ShadowToast.getTextOfLatestToast());
         open(CoursingActivity.class, "301", null);
