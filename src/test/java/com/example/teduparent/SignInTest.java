@@ -34,6 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +52,16 @@ public class SignInTest extends JobTest {
     @After
     public void stopServer() {
         server.stop();
+        for (ActivityController<? extends Activity> screen : countdowns) screen.pause().stop().destroy();
+    }
+
+    /** The screens that count down a code, left when the test ends: their countdowns must not tick into the next test. */
+    private final List<ActivityController<? extends Activity>> countdowns = new ArrayList<>();
+
+    private <T extends Activity> T countdown(Class<T> cls) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls).setup();
+        countdowns.add(screen);
+        return screen.get();
     }
 
     /** Taps and waits for the toast. */
@@ -116,7 +130,7 @@ public class SignInTest extends JobTest {
     @Test
     public void job1_newPhoneGetsARegistrationCodeReadsTheAgreementAndSignsIn() {
         String phone = "13900000001";
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = countdown(LoginActivity.class);
         type(login, R.id.et_phone, phone);
         code(login, phone);   // "302" for the unknown phone, then a "reg" code
         tap(login, R.id.tv_protocol);
@@ -130,16 +144,18 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job1_leavingTheLoginScreenStopsTheCodeCountdown() throws Exception {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        type(login.get(), R.id.et_phone, "13800000001");
-        code(login.get(), "13800000001");
-        login.pause().stop().destroy();
-        waitFor(() -> true);
-        String left = text(login.get(), R.id.tv_code);
-        Thread.sleep(1500);
-        waitFor(() -> true);
-        assertEquals(left, text(login.get(), R.id.tv_code));
+    public void job1_leavingACodeScreenStopsItsCountdown() throws Exception {
+        for (Class<? extends Activity> cls : Arrays.asList(LoginActivity.class, BindPhoneActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls).setup();
+            type(screen.get(), R.id.et_phone, "13900000006");
+            code(screen.get(), "13900000006");
+            screen.pause().stop().destroy();
+            waitFor(() -> true);
+            String left = text(screen.get(), R.id.tv_code);
+            Thread.sleep(1500);
+            waitFor(() -> true);
+            assertEquals(left, text(screen.get(), R.id.tv_code));
+        }
     }
 
     @Test
@@ -181,7 +197,7 @@ public class SignInTest extends JobTest {
         LoginCodeDto account = Api.AUTHAPI.loginCode(phone, Server.lastCode(phone), "", "0", "1").execute().body().data;
         Api.AUTHAPI.babyInformation("", "5", "1", account.getSdk_token(), "1002", "小红", "Amy", "", "0").execute();
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = countdown(LoginActivity.class);
         type(login, R.id.et_phone, phone);
         code(login, phone);
         tap(login, R.id.iv_tongyi);
@@ -211,7 +227,7 @@ public class SignInTest extends JobTest {
         Http.sessionId = account.getSdk_token();
         String uid = account.getUser_id();
         String phone = "13900000005";
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        BindPhoneActivity bind = countdown(BindPhoneActivity.class);
         type(bind, R.id.et_phone, phone);
         code(bind, phone);
         tap(bind, R.id.tv_complete);
