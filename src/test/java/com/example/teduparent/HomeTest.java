@@ -436,10 +436,15 @@ public class HomeTest extends JobTest {
         tap((View) find(culture.getWindow().getDecorView(), "环球文化").getParent());
         View list = list(culture, CultureGlobalFragment.class);
         SwipeRefreshLayout spinner = (SwipeRefreshLayout) list.getParent();
-        waitFor(() -> rows(list) == 10);
+        MotherActivity mother = start(MotherActivity.class, null);
+        View parents = list(mother, CultureParentFragment.class);
+        waitFor(() -> rows(list) == 10 && rows(parents) == 3);
         server.stop();
         loadMore(list);
         waitFor(() -> !spinner.isRefreshing());
+        loadMore(parents);   // the 家长学院 tab
+        waitFor(() -> !((SwipeRefreshLayout) parents.getParent()).isRefreshing());
+        assertEquals(1, (int) ReflectionHelpers.getField(mother.getSupportFragmentManager().getFragments().get(0), "page"));
         server = Server.start(Integer.getInteger("server.port", 18765));
         loadMore(list);
         waitFor(() -> rows(list) == 12);

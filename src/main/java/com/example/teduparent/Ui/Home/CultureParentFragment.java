@@ -83,7 +83,7 @@ public class CultureParentFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh() {
-                // page advances before the request is sent and is not moved back if the request
+                // page advances before the request is sent and is moved back if the request
                 // fails.
                 page++;
                 getData(page);
@@ -134,6 +134,10 @@ public class CultureParentFragment extends BaseFragment {
                     @Override
                     public void fail(String errCode, String errMessage) {
                         LogUtil.e(TAG, errMessage.toString());
+                        if (mRefreshLayout.isRefreshing())
+                            mRefreshLayout.setRefreshing(false);
+                        if (page > 1)
+                            CultureParentFragment.this.page = page - 1;
                     }
 
                 });
