@@ -12,6 +12,8 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
@@ -366,6 +368,7 @@ public class HomeTest extends JobTest {
         assertEquals(14, lastCommand());
 
         WebViewAiActivity ai = start(WebViewAiActivity.class, intent);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) ai.findViewById(R.id.webView)).getSettings().getMixedContentMode());
         assertNotNull(WebViewAiActivity.mCamera);
         View camera = ai.findViewById(R.id.rl_camera);
         ai.openCamera();

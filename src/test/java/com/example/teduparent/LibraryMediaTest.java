@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -437,6 +438,7 @@ public class LibraryMediaTest extends JobTest {
         WebViewActivity page = start(main.get(), WebViewActivity.class).get();
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(server.baseUrl() + "page/open_class/201", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         // the page's own calls
         page.SetTitle("环球文化第1期", "1");

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -247,6 +248,7 @@ public class MineTest extends JobTest {
         tap(goods.getChildAt(0));
         GoodsActivity gift = start(main.get(), GoodsActivity.class).get();
         assertTrue(shadowOf((WebView) gift.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/page/goods/1"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) gift.findViewById(R.id.web)).getSettings().getMixedContentMode());
         tap(gift, R.id.tv_duihuan);
         ActivityController<AddressActivity> list = start(gift, AddressActivity.class);
         addAddress(list);

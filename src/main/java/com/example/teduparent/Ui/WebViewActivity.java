@@ -241,7 +241,7 @@ public class WebViewActivity extends BaseActivity {
         webViewSettings.setAppCacheEnabled(false);
 
         if (android.os.Build.VERSION.SDK_INT > 21) {
-            webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //允许加载网络图片

@@ -110,8 +110,8 @@ public class WebViewAiActivity extends BaseActivity {
         //关闭应用缓存
         webViewSettings.setAppCacheEnabled(false);
         if (Build.VERSION.SDK_INT > 21) {
-            //允许混合内容加载
-            webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //不加载混合内容
+            webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webViewSettings.setBlockNetworkImage(false);
         //注入Android对象，JS通过它调用Finish/openCamera/closeCamera

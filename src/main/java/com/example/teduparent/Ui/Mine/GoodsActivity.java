@@ -69,7 +69,7 @@ public class GoodsActivity extends BaseActivity {
         webViewSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webViewSettings.setAppCacheEnabled(false);
         if (Build.VERSION.SDK_INT > 21) {
-            webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webViewSettings.setBlockNetworkImage(false);
         webView.loadUrl(Url);
