@@ -227,9 +227,9 @@ public class CourseTest extends JobTest {
             assertEquals(r[0], r[2], intent.getStringExtra("parent"));
         }
         for (String kind : new String[]{"ready", "playback"}) {
-            Intent intent = follow(main, "rms://openClass?" + kind + "=http://127.0.0.1/media/ready11.mp4");
+            Intent intent = follow(main, "rms://openClass?" + kind + "=http://127.0.0.1/media/ready11.mp4?t=1");
             assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals("http://127.0.0.1/media/ready11.mp4", intent.getStringExtra("VideoUrl"));
+            assertEquals("http://127.0.0.1/media/ready11.mp4?t=1", intent.getStringExtra("VideoUrl"));
         }
         assertNull(follow(main, "rms://openClass?class_hour_id=303&type=5"));
         String feedback = server.baseUrl() + "page/feedback";

@@ -453,8 +453,8 @@ public class LibraryMediaTest extends JobTest {
         assertEquals(1, server.shares("1001"));
 
         WebViewClient client = shadowOf(web).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(web, "rms://openClass?playback=" + media("replay1.mp4")));
-        assertEquals(media("replay1.mp4"), next(page, VideoActivity.class).getStringExtra("VideoUrl"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "rms://openClass?playback=" + media("replay1.mp4?t=1")));
+        assertEquals(media("replay1.mp4?t=1"), next(page, VideoActivity.class).getStringExtra("VideoUrl"));
         page.Finish();
         assertTrue(page.isFinishing());
     }

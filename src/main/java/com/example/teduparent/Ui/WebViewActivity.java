@@ -283,7 +283,7 @@ public class WebViewActivity extends BaseActivity {
                 }
                 if(url.contains("rms://openClass?playback=")){
                     Bundle bundle = new Bundle();
-                    String[] split = url.split("=");
+                    String[] split = url.split("=", 2);
                     bundle.putString("VideoUrl", split[1]);
                     startActivity(bundle, VideoActivity.class);
                     return true;

@@ -194,12 +194,12 @@ public class CourseFragment extends BaseFragment {
                     return true;
                 } else if (url.contains("rms://openClass?ready=")) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("VideoUrl", url.split("=")[1]);
+                    bundle.putString("VideoUrl", url.split("=", 2)[1]);
                     startActivity(bundle, VideoActivity.class);
                     return true;
                 } else if (url.contains("rms://openClass?playback=")) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("VideoUrl", url.split("=")[1]);
+                    bundle.putString("VideoUrl", url.split("=", 2)[1]);
                     startActivity(bundle, VideoActivity.class);
                     return true;
                 } else {
