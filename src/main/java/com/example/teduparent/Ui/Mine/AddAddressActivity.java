@@ -110,6 +110,8 @@ public class AddAddressActivity extends BaseActivity {
         initData();
         pvOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
+            // initData gives a city without districts an empty list, which has no district to pick.
+            if (mData3.get(options1).get(options2).isEmpty()) return;
             provinceCode = LocationUtils.getProvinceId(mData1.get(options1), this);
             cityCode = LocationUtils.getCityId(mData1.get(options1) + mData2.get(options1).get(options2), this);
             areaCode = LocationUtils.getAreaId(mData1.get(options1) + mData2.get(options1).get(options2) + mData3.get(options1).get(options2).get(options3), this);
