@@ -255,9 +255,9 @@ public class WebViewActivity extends BaseActivity {
                 if (url.startsWith("weixin")) {
                     if (Util.isWeixinAvilible(mContext)) {
                         try {
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            view.getContext().startActivity(intent1);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            view.getContext().startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -269,9 +269,9 @@ public class WebViewActivity extends BaseActivity {
                 } else if (url.startsWith("alipays")) {
                     if (Util.isAliPayInstalled(mContext)) {
                         try {
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            view.getContext().startActivity(intent1);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            view.getContext().startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
