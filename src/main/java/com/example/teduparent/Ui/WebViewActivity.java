@@ -149,7 +149,7 @@ public class WebViewActivity extends BaseActivity {
                 if (res.getThumbData().equals("")) {
                     Share("");
                 } else {
-                    FileDownloadUtils.getInstance().startDownLoadFileSingle(res.getThumbData().toString(), "/storage/emulated/0/DCIM/Camera/" + time + ".jpg", new FileDownloadUtils.FileDownLoaderCallBack() {
+                    FileDownloadUtils.getInstance().startDownLoadFileSingle(res.getThumbData(), "/storage/emulated/0/DCIM/Camera/" + time + ".jpg", new FileDownloadUtils.FileDownLoaderCallBack() {
                         @Override
                         public void downLoadProgress(BaseDownloadTask task, int sofar, int total) {
 
@@ -171,8 +171,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void fail(String errorCode, String errorMessage) {
-                String st = errorMessage;
-                LogUtil.e(st.toString());
+                LogUtil.e(errorMessage);
             }
         });
     }
@@ -343,7 +342,7 @@ public class WebViewActivity extends BaseActivity {
                 if (customView == null) {
                     return;
                 }
-                fullVideo.removeView(customView);;
+                fullVideo.removeView(customView);
                 fullVideo.setVisibility(View.GONE);
                 //退出全屏
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -434,8 +433,7 @@ public class WebViewActivity extends BaseActivity {
 
                 @Override
                 public void fail(String errorCode, String errorMessage) {
-                    String st = errorMessage;
-                    LogUtil.e(st.toString());
+                    LogUtil.e(errorMessage);
                 }
             });
         }
