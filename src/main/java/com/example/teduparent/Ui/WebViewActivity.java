@@ -379,13 +379,13 @@ public class WebViewActivity extends BaseActivity {
      * 网页调用，设置标题及标题栏显示
      */
     @JavascriptInterface
-    public void SetTitle(String title, String falg) {
+    public void SetTitle(String title, String showTitleBar) {
         runOnUiThread(() -> {
             tvTitle3.setText(title);
-            if (falg.equals("1")) {
+            if (showTitleBar.equals("1")) {
 
                 llTitleBar3.setVisibility(View.VISIBLE);
-            } else if (falg.equals("0")) {
+            } else if (showTitleBar.equals("0")) {
                 llTitleBar3.setVisibility(View.GONE);
             }
         });
