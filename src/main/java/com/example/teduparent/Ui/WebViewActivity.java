@@ -239,7 +239,7 @@ public class WebViewActivity extends BaseActivity {
         //关闭应用缓存
         webViewSettings.setAppCacheEnabled(false);
 
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
