@@ -40,6 +40,6 @@ public class ShareDialog extends Dialog {
     }
 
     public interface OnShareListener {
-        void onShare(int sence);
+        void onShare(int scene);
     }
 }

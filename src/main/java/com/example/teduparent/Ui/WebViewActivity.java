@@ -180,7 +180,7 @@ public class WebViewActivity extends BaseActivity {
     private ShareDto shareDto;
 
     private void Share(String path) {
-        ShareDialog shareDialog = new ShareDialog(this, (sence) -> {
+        ShareDialog shareDialog = new ShareDialog(this, (scene) -> {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = shareDto.getUrl();
             WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -202,7 +202,7 @@ public class WebViewActivity extends BaseActivity {
             req = new SendMessageToWX.Req();
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = msg;
-            if (sence == 1) {
+            if (scene == 1) {
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 Hawk.put("share", "haoyou");
             } else {
