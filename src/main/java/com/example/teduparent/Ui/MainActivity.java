@@ -83,9 +83,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
     }
 
     public void initFragment(){
-        mRbHome =(RadioButton) findViewById(R.id.rb_home);
-        mRbCourse = (RadioButton) findViewById(R.id.rb_course);
-        mRbMine = (RadioButton) findViewById(R.id.rb_mine);
+        mRbHome = findViewById(R.id.rb_home);
+        mRbCourse = findViewById(R.id.rb_course);
+        mRbMine = findViewById(R.id.rb_mine);
         mRgMain =  findViewById(R.id.rg_main);
 
         Drawable drawable1 = getResources().getDrawable(R.drawable.select_home);
