@@ -88,17 +88,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
         mRbMine = findViewById(R.id.rb_mine);
         mRgMain =  findViewById(R.id.rg_main);
 
-        Drawable drawable1 = getResources().getDrawable(R.drawable.select_home);
-        drawable1.setBounds(0, 0, 60, 60);
-        mRbHome.setCompoundDrawables(null, drawable1, null, null);
+        Drawable homeIcon = getResources().getDrawable(R.drawable.select_home);
+        homeIcon.setBounds(0, 0, 60, 60);
+        mRbHome.setCompoundDrawables(null, homeIcon, null, null);
 
-        Drawable drawable2 = getResources().getDrawable(R.drawable.select_course);
-        drawable2.setBounds(0, 0, 60, 60);
-        mRbCourse.setCompoundDrawables(null, drawable2, null, null);
+        Drawable courseIcon = getResources().getDrawable(R.drawable.select_course);
+        courseIcon.setBounds(0, 0, 60, 60);
+        mRbCourse.setCompoundDrawables(null, courseIcon, null, null);
 
-        Drawable drawable3 = getResources().getDrawable(R.drawable.select_mine);
-        drawable3.setBounds(0, 0, 60, 60);
-        mRbMine.setCompoundDrawables(null, drawable3, null, null);
+        Drawable mineIcon = getResources().getDrawable(R.drawable.select_mine);
+        mineIcon.setBounds(0, 0, 60, 60);
+        mRbMine.setCompoundDrawables(null, mineIcon, null, null);
 
 
 
