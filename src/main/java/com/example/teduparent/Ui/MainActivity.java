@@ -30,13 +30,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 
     //home
     private HomeFragment mHomeFragment;
-    private final String TAG_1 = "mHomeFragment";
+    private final String TAG_HOME = "mHomeFragment";
     //课程
     private CourseFragment mCourseFragment;
-    private final String TAG_2 = "mCourseFragment";
+    private final String TAG_COURSE = "mCourseFragment";
     //我的
     private MineFragment mMineFragment;
-    private final String TAG_3 = "mMineFragment";
+    private final String TAG_MINE = "mMineFragment";
 
     private RadioButton mRbHome;
     private RadioButton mRbCourse;
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
         mMineFragment = new MineFragment();
 
         //默认选择第一个
-        replaceFragment(TAG_1, mHomeFragment);
+        replaceFragment(TAG_HOME, mHomeFragment);
         setStatusBarColor("#ffffff");
     }
 
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
         Intent intent = new Intent("MusicService.ACTTION_CONTROL");
         switch (view.getId()){
             case R.id.rb_home:
-                replaceFragment(TAG_1,mHomeFragment);
+                replaceFragment(TAG_HOME,mHomeFragment);
                 setStatusBarColor("#ffffff");
                 intent.putExtra("command",13);
                 sendBroadcast(intent);
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                     mRbHome.performClick();
                 }else {
                     Hawk.put("resh",true);
-                    replaceFragment(TAG_2,mCourseFragment);
+                    replaceFragment(TAG_COURSE,mCourseFragment);
                     setStatusBarColor("#ffffff");
                     intent.putExtra("command",14);
                     sendBroadcast(intent);
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 
                 break;
             case R.id.rb_mine:
-                replaceFragment(TAG_3,mMineFragment);
+                replaceFragment(TAG_MINE,mMineFragment);
                 setStatusBarColor("#ffffff");
                 intent.putExtra("command",13);
                 sendBroadcast(intent);
