@@ -121,22 +121,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
      * 替换fragment
      */
     public void replaceFragment(String tag, Fragment fragment){
-        Fragment mFragment = getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment toShow = getSupportFragmentManager().findFragmentByTag(tag);
         boolean isRestore;
-        if(mFragment == null){
-            mFragment = fragment;
+        if(toShow == null){
+            toShow = fragment;
             isRestore = false;
         } else{
             isRestore = true;
         }
 
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        mFragmentTransaction.replace(R.id.fl, mFragment,tag);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl, toShow,tag);
         if (!isRestore ) {
             // 将新建的fragment添加到回退栈
-            mFragmentTransaction.addToBackStack(tag);
+            transaction.addToBackStack(tag);
         }
-        mFragmentTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
 
