@@ -130,8 +130,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
         // Both are null when the title bar is off or a custom title layout lacks these ids, so
         // every later use checks for null.
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
         setBackClick();
         mLoading = new DialogLoading(mContext);
         mLoading2 = new DialogLoading2(mContext);
