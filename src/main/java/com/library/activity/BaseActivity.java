@@ -190,9 +190,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
             @Override
             public void run() {
                 // Looked up on each call. If the layout has no such view, the call does nothing.
-                TextView mTvRight = (TextView) findViewById(R.id.tv_right);
-                if (mTvRight != null) {
-                    mTvRight.setText(text);
+                TextView tvRight = findViewById(R.id.tv_right);
+                if (tvRight != null) {
+                    tvRight.setText(text);
                 }
             }
         });
@@ -202,9 +202,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ImageView mTvRight = (ImageView) findViewById(R.id.iv_right);
-                if (mTvRight != null) {
-                    mTvRight.setImageResource(imgId);
+                ImageView ivRight = findViewById(R.id.iv_right);
+                if (ivRight != null) {
+                    ivRight.setImageResource(imgId);
                 }
             }
         });
