@@ -118,7 +118,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         setContentView(base);
         getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         // A fully transparent scrim means the screen underneath is not dimmed during a swipe-back.
-        getSwipeBackLayout().setScrimColor(0x00000000);
+        getSwipeBackLayout().setScrimColor(Color.TRANSPARENT);
 
 
         if (isSetStatusBarDarkMode()) {
