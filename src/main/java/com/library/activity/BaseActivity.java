@@ -109,8 +109,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // The title bar, when used, is added before the content, so it is base's first child.
         ViewGroup base = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.activity_base, null);
         if (isUseBaseTitleBar()) {
-            View ll_title = LayoutInflater.from(mContext).inflate(getTitleLayout(), null);
-            base.addView(ll_title);
+            View titleBar = LayoutInflater.from(mContext).inflate(getTitleLayout(), null);
+            base.addView(titleBar);
         }
         base.addView(LayoutInflater.from(mContext).inflate(id, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // This goes through the setContentView(View) override below, so ButterKnife binds subclass
