@@ -81,13 +81,9 @@ public interface HomeApi {
                                               @Field("page") String  page,
                                               @Field("perPage") String  perPage);
 
-    /**
-     * The Java parameter is named origin, but it is sent as type. The same holds for every method
-     * below that takes origin.
-     */
     @FormUrlEncoded
     @POST("user/?method=index.meetingGuests")
-    Call<JsonResult<List<MeetingGuestsDto>>> meetingGuests(@Field("type") String origin,
+    Call<JsonResult<List<MeetingGuestsDto>>> meetingGuests(@Field("type") String type,
                                                              @Field("page") String page,
                                                              @Field("sdk_token") String sdk_token,
                                                              @Field("sign") String  sign,
@@ -99,7 +95,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("user/?method=index.openClass")
-    Call<JsonResult<List<CultureDto>>> open2Class(@Field("type") String origin,
+    Call<JsonResult<List<CultureDto>>> open2Class(@Field("type") String type,
                                                @Field("page") String page,
                                                @Field("sdk_token") String sdk_token,
                                                @Field("sign") String  sign,
@@ -111,7 +107,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("user/?method=index.teacherShow")
-    Call<JsonResult<List<HomeDto.ForeignTeachersBean>>> teacherShow(@Field("type") String origin,
+    Call<JsonResult<List<HomeDto.ForeignTeachersBean>>> teacherShow(@Field("type") String type,
                                                                      @Field("page") String page,
                                                                      @Field("sdk_token") String sdk_token,
                                                                      @Field("sign") String  sign,
@@ -148,7 +144,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("user/?method=index.openClass")
-    Call<JsonResult<List<HomeDto.ParentStudyBean>>> open4Class(@Field("type") String origin,
+    Call<JsonResult<List<HomeDto.ParentStudyBean>>> open4Class(@Field("type") String type,
                                                                   @Field("page") String page,
                                                                   @Field("sdk_token") String sdk_token,
                                                                   @Field("sign") String  sign,
@@ -159,7 +155,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("user/?method=index.openClass")
-    Call<JsonResult<List<PubulicDto>>> openClass(@Field("type") String origin,
+    Call<JsonResult<List<PubulicDto>>> openClass(@Field("type") String type,
                                                  @Field("page") String page,
                                                  @Field("sdk_token") String sdk_token,
                                                  @Field("sign") String  sign,
@@ -201,7 +197,7 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST("user/?method=index.teacherShow")
-    Call<JsonResult<List<HomeDto.StudyBean>>> teacher4Show(@Field("type") String origin,
+    Call<JsonResult<List<HomeDto.StudyBean>>> teacher4Show(@Field("type") String type,
                                                               @Field("page") String page,
                                                               @Field("sdk_token") String sdk_token,
                                                               @Field("sign") String  sign,
@@ -209,7 +205,7 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST("user/?method=index.teacherShow")
-    Call<JsonResult<List<HomeDto.ParentBean>>>teacher3Show(@Field("type") String origin,
+    Call<JsonResult<List<HomeDto.ParentBean>>>teacher3Show(@Field("type") String type,
                                                               @Field("page") String page,
                                                               @Field("sdk_token") String sdk_token,
                                                               @Field("sign") String  sign,
@@ -220,7 +216,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("user/?method=index.teacherShow")
-    Call<JsonResult<List<HomeDto.GoDearBean>>> teacher2Show(@Field("type") String origin,
+    Call<JsonResult<List<HomeDto.GoDearBean>>> teacher2Show(@Field("type") String type,
                                                                   @Field("page") String page,
                                                                   @Field("sdk_token") String sdk_token,
                                                                   @Field("sign") String  sign,
