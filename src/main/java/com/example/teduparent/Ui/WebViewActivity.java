@@ -252,7 +252,7 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.e(TAG, "URL:" + url);
                 if (url.startsWith("weixin")) {
-                    if (Util.isWeixinAvilible(mContext)) {
+                    if (Util.isWeixinInstalled(mContext)) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -59,7 +59,7 @@ public class Util {
         }
     }
 
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinInstalled(Context context) {
         return isInstalled(context, "com.tencent.mm");
     }
 
