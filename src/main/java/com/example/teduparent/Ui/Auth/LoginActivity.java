@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity {
                         dismissLoading();
                         // 302: number not registered yet, request a registration code instead
                         if (errorCode.equals("302")) {
-                            getCode2();
+                            getRegisterCode();
                         } else {
                             showToast(errorMessage);
                         }
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity {
                 });
     }
 
-    private void getCode2() {
+    private void getRegisterCode() {
         String phone = etPhone.getText().toString();
         if (phone.length() != 11) {
             showToast("请输入正确的手机号");
