@@ -86,9 +86,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void getProData() {
-        long timeStampSec = System.currentTimeMillis();
+        long timeStampMillis = System.currentTimeMillis();
         String value2 = "";
-        String timestamp = String.valueOf(timeStampSec);
+        String timestamp = String.valueOf(timeStampMillis);
 
         // Request signature: key-sorted "key=value" pairs joined by '&', followed by the secret, MD5-hashed
         Map<String, String> paramsMap = new HashMap<String, String>();
@@ -244,9 +244,9 @@ public class LoginActivity extends BaseActivity {
             showToast("请输入正确的手机号");
             return;
         }
-        long timeStampSec = System.currentTimeMillis();
+        long timeStampMillis = System.currentTimeMillis();
         String value2 = "";
-        String timestamp = String.valueOf(timeStampSec);
+        String timestamp = String.valueOf(timeStampMillis);
 
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("phone", phone);
@@ -296,9 +296,9 @@ public class LoginActivity extends BaseActivity {
             showToast("请输入正确的手机号");
             return;
         }
-        long timeStampSec = System.currentTimeMillis();
+        long timeStampMillis = System.currentTimeMillis();
         String value2 = "";
-        String timestamp = String.valueOf(timeStampSec);
+        String timestamp = String.valueOf(timeStampMillis);
 
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("phone", phone);
@@ -359,9 +359,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void wxLoginResponse(String code){
-        long timeStampSec = System.currentTimeMillis();
+        long timeStampMillis = System.currentTimeMillis();
         String value2 = "";
-        String timestamp = String.valueOf(timeStampSec);
+        String timestamp = String.valueOf(timeStampMillis);
 
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("auth", code);
