@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity {
 
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("auth", code);
-        paramsMap.put("app_id", "YOUR_WX_APP_ID");
+        paramsMap.put("app_id", MyApplication.WX_APP_ID);
         paramsMap.put("open_type", "wx");
         paramsMap.put("time", timestamp);
         Map<String, String> map = Util.sortByKeyAsc(paramsMap);
@@ -378,7 +378,7 @@ public class LoginActivity extends BaseActivity {
         }
         value2 = value2.substring(0, value2.length() - 1) + "YOUR_SIGN_SECRET";
         String sign = Util.md5Decode32(value2);
-        Api.AUTHAPI.wxLoginResponse(code,"YOUR_WX_APP_ID","wx",timestamp,sign)
+        Api.AUTHAPI.wxLoginResponse(code,MyApplication.WX_APP_ID,"wx",timestamp,sign)
                 .enqueue(new CallBack<LoginWXDto>() {
                     @Override
                     public void success(LoginWXDto result) {
