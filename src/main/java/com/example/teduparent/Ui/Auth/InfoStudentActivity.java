@@ -237,12 +237,12 @@ public class InfoStudentActivity extends BaseActivity {
                 showPickerView("课程选择");
                 break;
             case R.id.tv_complete:
-                Login();
+                submitBabyInfo();
                 break;
         }
     }
 
-    private void Login() {
+    private void submitBabyInfo() {
         // Limits count chars: at most 7 Chinese characters and 16 letters.
         String student_nameChina = "" + etNameChina.getText().toString();
         String student_nameEnglish = "" + etNameEnglish.getText().toString();
