@@ -328,7 +328,7 @@ public class SignInTest extends JobTest {
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.CAMERA, asked[1]);
         int[] denied = new int[asked.length];
-        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         main.onRequestPermissionsResult(222, asked, denied);   // the user ticked "don't ask again"
         assertEquals(111, shadowOf(main).getNextStartedActivityForResult().requestCode);
 
