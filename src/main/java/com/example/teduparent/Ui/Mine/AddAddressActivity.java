@@ -111,13 +111,13 @@ public class AddAddressActivity extends BaseActivity {
         pvOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             // initData gives a city without districts an empty list, which has no district to pick.
-            if (mData3.get(options1).get(options2).isEmpty()) return;
-            provinceCode = LocationUtils.getProvinceId(mData1.get(options1), this);
-            cityCode = LocationUtils.getCityId(mData1.get(options1) + mData2.get(options1).get(options2), this);
-            areaCode = LocationUtils.getAreaId(mData1.get(options1) + mData2.get(options1).get(options2) + mData3.get(options1).get(options2).get(options3), this);
+            if (mAreaNames.get(options1).get(options2).isEmpty()) return;
+            provinceCode = LocationUtils.getProvinceId(mProvinceNames.get(options1), this);
+            cityCode = LocationUtils.getCityId(mProvinceNames.get(options1) + mCityNames.get(options1).get(options2), this);
+            areaCode = LocationUtils.getAreaId(mProvinceNames.get(options1) + mCityNames.get(options1).get(options2) + mAreaNames.get(options1).get(options2).get(options3), this);
             LogUtil.e(TAG, "provinceCode:" + provinceCode + "  cityCode:" + cityCode + "  areaCode:" + areaCode);
-            area=mData1.get(options1) + mData2.get(options1).get(options2) + mData3.get(options1).get(options2).get(options3);
-            tvArea.setText(mData1.get(options1) + " " + mData2.get(options1).get(options2) + " " + mData3.get(options1).get(options2).get(options3));
+            area=mProvinceNames.get(options1) + mCityNames.get(options1).get(options2) + mAreaNames.get(options1).get(options2).get(options3);
+            tvArea.setText(mProvinceNames.get(options1) + " " + mCityNames.get(options1).get(options2) + " " + mAreaNames.get(options1).get(options2).get(options3));
         }).setCancelColor(Color.parseColor("#CCCCCC")).setSubmitColor(Color.parseColor("#FFB022"))
                 .setDividerColor(Color.parseColor("#C3C3C3"))
                 .setTextColorCenter(Color.parseColor("#333333"))
@@ -130,7 +130,7 @@ public class AddAddressActivity extends BaseActivity {
                 .isDialog(false)//是否显示为对话框样
                 .isRestoreItem(true)//切换时是否还原，设置默认选中第一项。
                 .build();
-        pvOptions.setPicker(mData1, mData2, mData3);//三级连动
+        pvOptions.setPicker(mProvinceNames, mCityNames, mAreaNames);//三级连动
     }
 
     private void edit() {
@@ -290,16 +290,16 @@ public class AddAddressActivity extends BaseActivity {
 
     private String provinceCode, cityCode, areaCode;
     private OptionsPickerView pvOptions;
-    private List<String> mData1 = new ArrayList<>();
-    private List<List<String>> mData2 = new ArrayList<>();
-    private List<List<List<String>>> mData3 = new ArrayList<>();
+    private List<String> mProvinceNames = new ArrayList<>();
+    private List<List<String>> mCityNames = new ArrayList<>();
+    private List<List<List<String>>> mAreaNames = new ArrayList<>();
     private String TAG = "AddAddressActivity";
     private String id;
 
     private void initData() {
 
         for (ProvinceDto.AllBean provinceBean : LocationUtils.getAllProvince(this)) {
-            mData1.add(provinceBean.getName());
+            mProvinceNames.add(provinceBean.getName());
             List<String> cityNames = new ArrayList();
             List<List<String>> areaNamesByCity = new ArrayList();
             for (int j = 0; j < provinceBean.getSub().size(); j++) {
@@ -316,8 +316,8 @@ public class AddAddressActivity extends BaseActivity {
                 }
                 areaNamesByCity.add(areaNames);
             }
-            mData2.add(cityNames);
-            mData3.add(areaNamesByCity);
+            mCityNames.add(cityNames);
+            mAreaNames.add(areaNamesByCity);
         }
     }
 
