@@ -171,9 +171,8 @@ public class AddAddressActivity extends BaseActivity {
             signParam.put("is_default", isDefault + "");
             signParam.put("time", time);
 
-            Map<String, String> stringStringMap = Util.sortByKeyAsc(signParam);
-            for (Map.Entry<String, String> stringStringEntry : stringStringMap.entrySet()) {
-                sig += stringStringEntry.getKey() + "=" + stringStringEntry.getValue() + "&";
+            for (Map.Entry<String, String> entry : Util.sortByKeyAsc(signParam).entrySet()) {
+                sig += entry.getKey() + "=" + entry.getValue() + "&";
             }
 
             sig = sig.substring(0, sig.length() - 1);
@@ -247,9 +246,8 @@ public class AddAddressActivity extends BaseActivity {
             signParam.put("is_default", isDefault + "");
             signParam.put("time", time);
 
-            Map<String, String> stringStringMap = Util.sortByKeyAsc(signParam);
-            for (Map.Entry<String, String> stringStringEntry : stringStringMap.entrySet()) {
-                sig += stringStringEntry.getKey() + "=" + stringStringEntry.getValue() + "&";
+            for (Map.Entry<String, String> entry : Util.sortByKeyAsc(signParam).entrySet()) {
+                sig += entry.getKey() + "=" + entry.getValue() + "&";
             }
 
             sig = sig.substring(0, sig.length() - 1);
@@ -355,9 +353,8 @@ public class AddAddressActivity extends BaseActivity {
         signParam.put("sdk_token", Http.sessionId);
         signParam.put("time", time);
         signParam.put("id", id);
-        Map<String, String> stringStringMap = Util.sortByKeyAsc(signParam);
-        for (Map.Entry<String, String> stringStringEntry : stringStringMap.entrySet()) {
-            sig += stringStringEntry.getKey() + "=" + stringStringEntry.getValue() + "&";
+        for (Map.Entry<String, String> entry : Util.sortByKeyAsc(signParam).entrySet()) {
+            sig += entry.getKey() + "=" + entry.getValue() + "&";
         }
 
         sig = sig.substring(0, sig.length() - 1);
