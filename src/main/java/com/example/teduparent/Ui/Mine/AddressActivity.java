@@ -112,7 +112,7 @@ public class AddressActivity extends BaseActivity {
     private void exChange(int addressId) {
         String time = "" + System.currentTimeMillis();
         String sign;
-        String Strings = "";
+        String param = "";
         Map<String, String> map = new HashMap<>();
         map.put("sdk_token", Http.sessionId);
         map.put("time", time);
@@ -121,12 +121,12 @@ public class AddressActivity extends BaseActivity {
         Iterator<Map.Entry<String, String>> iterator = Util.sortByKeyAsc(map).entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
-            Strings += (entry.getKey() + "=" + entry.getValue() + "&");
+            param += (entry.getKey() + "=" + entry.getValue() + "&");
         }
 
-        Strings = Strings.substring(0, Strings.length() - 1);
-        Strings += ("SIGN_KEY_PLACEHOLDER");
-        sign = Util.md5Decode32(Strings);
+        param = param.substring(0, param.length() - 1);
+        param += ("SIGN_KEY_PLACEHOLDER");
+        sign = Util.md5Decode32(param);
         showLoading();
         Api.MINEAPI.exchange(Http.sessionId, sign, time,addressId+"",id)
                 .enqueue(new CallBack<ExchangeDto>() {
@@ -161,19 +161,19 @@ public class AddressActivity extends BaseActivity {
         long time1 = System.currentTimeMillis();
         String time = "" + time1;
         String sign;
-        String Strings = "";
+        String param = "";
         Map<String, String> map = new HashMap<>();
         map.put("sdk_token", Http.sessionId);
         map.put("time", time);
         Iterator<Map.Entry<String, String>> iterator = Util.sortByKeyAsc(map).entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
-            Strings += (entry.getKey() + "=" + entry.getValue() + "&");
+            param += (entry.getKey() + "=" + entry.getValue() + "&");
         }
 
-        Strings = Strings.substring(0, Strings.length() - 1);
-        Strings += ("SIGN_KEY_PLACEHOLDER");
-        sign = Util.md5Decode32(Strings);
+        param = param.substring(0, param.length() - 1);
+        param += ("SIGN_KEY_PLACEHOLDER");
+        sign = Util.md5Decode32(param);
         showLoading();
         Api.MINEAPI.addressList(Http.sessionId, sign, time)
                 .enqueue(new CallBack<List<AddressDto>>() {

@@ -66,19 +66,19 @@ public class CourseLastActivity extends BaseActivity {
         long time1 = System.currentTimeMillis();
         String time = "" + time1;
         String sign;
-        String Strings = "";
+        String param = "";
         Map<String, String> map = new HashMap<>();
         map.put("sdk_token", Http.sessionId);
         map.put("time", time);
         Iterator<Map.Entry<String, String>> iterator = Util.sortByKeyAsc(map).entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
-            Strings += (entry.getKey() + "=" + entry.getValue() + "&");
+            param += (entry.getKey() + "=" + entry.getValue() + "&");
         }
 
-        Strings = Strings.substring(0, Strings.length() - 1);
-        Strings += ("SIGN_KEY_PLACEHOLDER");
-        sign = Util.md5Decode32(Strings);
+        param = param.substring(0, param.length() - 1);
+        param += ("SIGN_KEY_PLACEHOLDER");
+        sign = Util.md5Decode32(param);
         LogUtil.e("time:"+time);
         LogUtil.e("sign:"+sign);
         Api.MINEAPI.courseConsume(Http.sessionId,sign,time).enqueue(new CallBack<List<LastDto>>() {
