@@ -63,8 +63,7 @@ public class CourseLastActivity extends BaseActivity {
     }
 
     private void getData() {
-        long time1 = System.currentTimeMillis();
-        String time = "" + time1;
+        String time = "" + System.currentTimeMillis();
         String sign;
         String param = "";
         Map<String, String> map = new HashMap<>();
