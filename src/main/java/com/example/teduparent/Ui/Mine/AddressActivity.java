@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AddressActivity extends BaseActivity {
-    private String TAG = "CultureActivity";
+    private String TAG = "AddressActivity";
     @BindView(R.id.tv_right)
     TextView tvRight;
     @BindView(R.id.rv)
