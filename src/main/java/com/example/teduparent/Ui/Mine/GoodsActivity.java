@@ -68,7 +68,7 @@ public class GoodsActivity extends BaseActivity {
         webViewSettings.setAllowFileAccess(false);
         webViewSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webViewSettings.setAppCacheEnabled(false);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webViewSettings.setBlockNetworkImage(false);
