@@ -131,10 +131,10 @@ public class AddressActivity extends BaseActivity {
         Api.MINEAPI.exchange(Http.sessionId, sign, time,addressId+"",id)
                 .enqueue(new CallBack<ExchangeDto>() {
                     @Override
-                    public void success(ExchangeDto baseDto) {
+                    public void success(ExchangeDto dto) {
                         dismissLoading();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("exchangeDto",baseDto);
+                        bundle.putSerializable("exchangeDto",dto);
                         startActivity(bundle,OrderDtailActivity.class);
                         finish();
                     }
@@ -177,7 +177,7 @@ public class AddressActivity extends BaseActivity {
         Api.MINEAPI.addressList(Http.sessionId, sign, time)
                 .enqueue(new CallBack<List<AddressDto>>() {
                     @Override
-                    public void success(List<AddressDto> baseDto) {
+                    public void success(List<AddressDto> dto) {
                         dismissLoading();
                         if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.setRefreshing(false);
@@ -187,7 +187,7 @@ public class AddressActivity extends BaseActivity {
                             mAddressData.clear();
                         }
 
-                        mAddressData.addAll(baseDto);
+                        mAddressData.addAll(dto);
                         addressAdapter.notifyDataSetChanged();
                         if (mAddressData.size()>0){
                             rlAddress.setVisibility(View.GONE);

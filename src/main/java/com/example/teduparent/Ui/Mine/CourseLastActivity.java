@@ -82,9 +82,9 @@ public class CourseLastActivity extends BaseActivity {
         LogUtil.e("sign:"+sign);
         Api.MINEAPI.courseConsume(Http.sessionId,sign,time).enqueue(new CallBack<List<LastDto>>() {
             @Override
-            public void success(List<LastDto> baseDto) {
+            public void success(List<LastDto> dto) {
                 CourseData.clear();
-                CourseData.addAll(baseDto);
+                CourseData.addAll(dto);
                 courseLastAdapter.notifyDataSetChanged();
             }
 
