@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the Mine tab and its screens, as account 1001 (seed-token-1001) on a freshly seeded server. */
+/** The Mine tab and its screens, as account 1001 (seed-token-1001) on a freshly seeded server. */
 public class MineTest extends JobTest {
 
     @Before
@@ -94,7 +94,7 @@ public class MineTest extends JobTest {
     }
 
     @Test
-    public void job1_mineTabShowsTheChildAndLeadsToEachScreen() {
+    public void mineTabShowsTheChildAndLeadsToEachScreen() {
         Http.sessionId = "";
         MainActivity visitor = mineTab().get();
         assertTrue(shows(visitor.findViewById(R.id.tv_name), "登录/注册"));
@@ -116,7 +116,7 @@ public class MineTest extends JobTest {
     }
 
     @Test
-    public void job2_infoSavesNewNamesAndTheHomeHeaderShowsThem() {
+    public void infoSavesNewNamesAndTheHomeHeaderShowsThem() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> shows(main.get().findViewById(R.id.tv_name), "Tom_小明"));
         tap(main.get(), R.id.iv_avatar);
@@ -134,7 +134,7 @@ public class MineTest extends JobTest {
     }
 
     @Test
-    public void job3_readingMessagesClearsTheHomeIcon() {
+    public void readingMessagesClearsTheHomeIcon() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ImageView icon = main.get().findViewById(R.id.iv_message);
         waitFor(() -> icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.message_red);
@@ -153,7 +153,7 @@ public class MineTest extends JobTest {
     }
 
     @Test
-    public void job4_addressesAddEditDefaultDelete() {
+    public void addressesAddEditDefaultDelete() {
         MainActivity main = mineTab().get();
         tap(main, R.id.tv_address);
         ActivityController<AddressActivity> list = start(main, AddressActivity.class);
@@ -184,7 +184,7 @@ public class MineTest extends JobTest {
     }
 
     @Test
-    public void job4_addAddressRefusesEmptyNameBadPhoneAndNoArea() {
+    public void addAddressRefusesEmptyNameBadPhoneAndNoArea() {
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class,
                 new Intent().putExtra("add", true)).setup().get();
         tap(add, R.id.tv_right);
@@ -205,7 +205,7 @@ public class MineTest extends JobTest {
     }
 
     @Test
-    public void job4_addressListPullsUpWholeAndFailedRequestsEndTheirLoading() {
+    public void addressListPullsUpWholeAndFailedRequestsEndTheirLoading() {
         ActivityController<AddressActivity> list = Robolectric.buildActivity(AddressActivity.class,
                 new Intent().putExtra("exchange", true).putExtra("id", "1")).setup();
         addAddress(list);
@@ -238,7 +238,7 @@ public class MineTest extends JobTest {
     }
 
     @Test
-    public void job5_pointsBuyAGiftDeliveredToAnAddress() {
+    public void pointsBuyAGiftDeliveredToAnAddress() {
         ActivityController<MainActivity> main = mineTab();
         View mine = main.get().findViewById(R.id.fl);
         waitFor(() -> shows(main.get().findViewById(R.id.tv_integral), "500"));
@@ -269,7 +269,7 @@ public class MineTest extends JobTest {
     }
 
     @Test
-    public void job6_consumedLessonsAndTheirReplay() {
+    public void consumedLessonsAndTheirReplay() {
         MainActivity main = mineTab().get();
         tap(main, R.id.tv_course);
         CourseLastActivity lessons = start(main, CourseLastActivity.class).get();
@@ -283,7 +283,7 @@ public class MineTest extends JobTest {
     }
 
     @Test
-    public void job7_feedbackPageAndTheFullScreenAvatar() {
+    public void feedbackPageAndTheFullScreenAvatar() {
         MainActivity main = mineTab().get();
         waitFor(() -> shows(main.findViewById(R.id.tv_name), "Tom_小明"));
         tap(main, R.id.tv_feedback);

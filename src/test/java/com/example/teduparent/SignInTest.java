@@ -45,10 +45,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: signing in, the child's profile and the start's own checks, on a freshly seeded server. */
+/** Signing in, the child's profile and the start's own checks, on a freshly seeded server. */
 public class SignInTest extends JobTest {
 
-    /** Every login screen left open answers WeChat (job 4): their late sign-ins must not reach the next test. */
+    /** Every login screen left open answers WeChat: their late sign-ins must not reach the next test. */
     @After
     public void stopServer() {
         server.stop();
@@ -128,7 +128,7 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job1_newPhoneGetsARegistrationCodeReadsTheAgreementAndSignsIn() {
+    public void newPhoneGetsARegistrationCodeReadsTheAgreementAndSignsIn() {
         String phone = "13900000001";
         LoginActivity login = countdown(LoginActivity.class);
         type(login, R.id.et_phone, phone);
@@ -144,7 +144,7 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job1_leavingACodeScreenStopsItsCountdown() throws Exception {
+    public void leavingACodeScreenStopsItsCountdown() throws Exception {
         for (Class<? extends Activity> cls : Arrays.asList(LoginActivity.class, BindPhoneActivity.class)) {
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls).setup();
             type(screen.get(), R.id.et_phone, "13900000006");
@@ -159,7 +159,7 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job1_signInMistakes() {
+    public void signInMistakes() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View complete = login.findViewById(R.id.tv_complete);
         type(login, R.id.et_phone, "1380000000");
@@ -178,7 +178,7 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job2_passwordSignInFromTheLoginScreen() {
+    public void passwordSignInFromTheLoginScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.ll_password);
         assertTrue(login.isFinishing());
@@ -190,7 +190,7 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job3_firstSmsSignInSetsAPasswordThenGoesOnAsTheChildSays() throws Exception {
+    public void firstSmsSignInSetsAPasswordThenGoesOnAsTheChildSays() throws Exception {
         // 13800000002 has no password; give it a child first, so the sign-in answers is_setPwd 0, is_addChildren 1
         String phone = "13800000002";
         Api.AUTHAPI.getCode(phone, "login", "", "0").execute();
@@ -211,7 +211,7 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job4_weChatSignInOfANewAccountAsksForAPhone() {
+    public void weChatSignInOfANewAccountAsksForAPhone() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         says(login.findViewById(R.id.ll_wechat), "您还未安装微信客户端");
         assertTrue(weChatAnswers("wx-auth-1").isFinishing());
@@ -221,8 +221,8 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job5_bindPhoneStoresTheAnswerAndGoesToTheProfile() throws Exception {
-        // signed in with WeChat (job 4) to an account with no phone
+    public void bindPhoneStoresTheAnswerAndGoesToTheProfile() throws Exception {
+        // signed in with WeChat to an account with no phone
         LoginWXDto account = Api.AUTHAPI.wxLoginResponse("wx-auth-2", "YOUR_WX_APP_ID", "wx", "0", "").execute().body().data;
         Http.sessionId = account.getSdk_token();
         String uid = account.getUser_id();
@@ -245,7 +245,7 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job6_profileWithPickersIsKeptByTheServer() throws Exception {
+    public void profileWithPickersIsKeptByTheServer() throws Exception {
         InfoStudentActivity info = profileOf1001();
         type(info, R.id.et_name_china, "小红");
         type(info, R.id.et_name_english, "Amy");
@@ -263,7 +263,7 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job6_theCoursePickerOfAFailedCourseListPicksNothing() {
+    public void theCoursePickerOfAFailedCourseListPicksNothing() {
         server.stop();
         InfoStudentActivity info = profileOf1001();
         String none = text(info, R.id.tv_course);
@@ -274,7 +274,7 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job6_nameFiltersAndLengths() {
+    public void nameFiltersAndLengths() {
         InfoStudentActivity info = profileOf1001();
         View complete = info.findViewById(R.id.tv_complete);
         type(info, R.id.et_name_china, "小明a1 ");
@@ -293,7 +293,7 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job7_anExpiredTokenSignsOutAndTheCourseTabThenAsksToSignIn() {
+    public void anExpiredTokenSignsOutAndTheCourseTabThenAsksToSignIn() {
         Http.sessionId = "expired-token";
         Hawk.put("sdk_token", "expired-token");
         Hawk.put("uid", "1001");
@@ -307,7 +307,7 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job7_grantedPermissionsOfferNoSettings() {
+    public void grantedPermissionsOfferNoSettings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -323,7 +323,7 @@ public class SignInTest extends JobTest {
     }
 
     @Test
-    public void job7_aPermanentlyDeniedPermissionOffersSettingsAndTwoBacksClose() {
+    public void aPermanentlyDeniedPermissionOffersSettingsAndTwoBacksClose() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.CAMERA, asked[1]);
