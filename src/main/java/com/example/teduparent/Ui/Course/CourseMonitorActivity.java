@@ -698,12 +698,12 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         trtcParams.userSig = dto.getUser_sign(); // 用户userSig
         trtcParams.roomId = dto.getRoom_id(); // 直播房间号
         TRTCCloudDef.TRTCVideoEncParam param = new TRTCCloudDef.TRTCVideoEncParam();
-        param.videoResolution = 62;
-        param.videoResolutionMode = 0;
+        param.videoResolution = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_640_480;
+        param.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_LANDSCAPE;
         param.videoFps = 15;
         param.videoBitrate = 600;
         mTRTCCloud.setVideoEncoderParam(param);
-        mTRTCCloud.setLocalViewMirror(2);
+        mTRTCCloud.setLocalViewMirror(TRTCCloudDef.TRTC_VIDEO_MIRROR_TYPE_DISABLE);
         mTRTCCloud.setListener(new TRTCCloudListener() {
             @Override
             public void onError(int errCode, String errMsg, Bundle extraInfo) {
@@ -985,7 +985,7 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                         LogUtil.e(TAG, "申请加群成功");
                     }
                 });
-                mTRTCCloud.enterRoom(trtcParams, 0);       // 加入到房间中
+                mTRTCCloud.enterRoom(trtcParams, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);       // 加入到房间中
             }
         });
 

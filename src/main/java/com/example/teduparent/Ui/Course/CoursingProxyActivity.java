@@ -520,7 +520,7 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
         encParam.videoFps = 15;                               //设置视频帧率
         encParam.videoBitrate = 600;      //设置视频码率
         mTRTCCloud.setVideoEncoderParam(encParam);
-        mTRTCCloud.setLocalViewMirror(2);
+        mTRTCCloud.setLocalViewMirror(TRTCCloudDef.TRTC_VIDEO_MIRROR_TYPE_DISABLE);
         mTRTCCloud.setListener(new TRTCCloudListener() {
             @Override
             public void onError(int errCode, String errMsg, Bundle extraInfo) {
