@@ -126,7 +126,7 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
     private long mLastTime = 0L;
     private String mLastMessage = "";
     // 最近一次处理的英雄榜时间戳
-    private long code10011 = 0L;
+    private long lastHeroListTime = 0L;
 
     /**
      * 程序处理器
@@ -276,7 +276,7 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void getDataJjiangBei() {
+    private void getDataJiangBei() {
         if (classHourId.equals("") || sdkToken.equals("")) {
             showToast("信息不完整，不能获取学生信息");
             return;
@@ -513,7 +513,7 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                             layoutParams);
                 }
 
-                getDataJjiangBei();
+                getDataJiangBei();
             }
 
             @Override
@@ -626,9 +626,9 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         mBoard.init(authParam, Integer.parseInt(RoomId), initParam);
 
         //2秒后白板仍未初始化成功则重试
-        Message message1 = Message.obtain();
-        message1.what = 2;
-        handler.sendMessageDelayed(message1, 2000);
+        Message message = Message.obtain();
+        message.what = 2;
+        handler.sendMessageDelayed(message, 2000);
     }
 
     private void getData() {
@@ -794,9 +794,9 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
             /**
              * 处理器延时执行
              */
-            Message messgae = Message.obtain();
-            messgae.what = 0;
-            handler.sendMessageDelayed(messgae, 5 * 1000);
+            Message message = Message.obtain();
+            message.what = 0;
+            handler.sendMessageDelayed(message, 5 * 1000);
         } else {
             if (!Hawk.get(RoomId, false) && !waitDialog.isShowing()) {
                 waitDialog.show();
@@ -920,11 +920,11 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                                         jinppt(message[2]);
                                         break;
                                     case "10011"://展示英雄榜
-                                        if (Long.parseLong(message[3]) - code10011 > 0) {
+                                        if (Long.parseLong(message[3]) - lastHeroListTime > 0) {
                                             studentDtos.clear();
                                             studentDtos.addAll(JsonUtil.getResultList(text.substring(32), StudentDto.class));
                                             reRank();
-                                            code10011 = Long.parseLong(message[3]);
+                                            lastHeroListTime = Long.parseLong(message[3]);
                                         }
                                         break;
                                     case "10013"://摄像头位置初始化等...
@@ -954,16 +954,16 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                                         deleteTXCloudVideoView(message[2]);
                                         break;
                                     case "10033":
-                                        changeTXCtloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false);
+                                        changeTXCloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false);
                                         break;
                                     case "10034":
-                                        changeTXCtloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false);
+                                        changeTXCloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false);
                                         break;
                                     case "10035"://桌面共享进入
-                                        changeTXCtloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), true);
+                                        changeTXCloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), true);
                                         break;
                                     case "10036"://桌面共享离开
-                                        changeTXCtloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false);
+                                        changeTXCloudVideoView(message[2], JsonUtil.fromJson(text.split("&")[1], BoardDto.class), false);
                                         break;
                                 }
                             }
@@ -1112,7 +1112,7 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void translation(String userId, int times) {
+    private void translation(String userId, int rank) {
         int[] location = new int[2];
         AnimatorSet animatorSet = new AnimatorSet();
         for (int i = 0; i < StudentList.size(); i++) {
@@ -1120,8 +1120,8 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                 switch (i) {
                     case 0:
                         cv01.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
-                        long x01 = Long.parseLong(video_studX.get(times)) - Long.parseLong(video_studX.get(0));
-                        long y01 = Long.parseLong(video_studY.get(times)) - Long.parseLong(video_studY.get(0));
+                        long x01 = Long.parseLong(video_studX.get(rank)) - Long.parseLong(video_studX.get(0));
+                        long y01 = Long.parseLong(video_studY.get(rank)) - Long.parseLong(video_studY.get(0));
                         ObjectAnimator om01y = ObjectAnimator.ofFloat(cv01, "translationY", 0, y01);
                         om01y.setDuration(500);
                         ObjectAnimator om01x = ObjectAnimator.ofFloat(cv01, "translationX", 0, x01);
@@ -1131,8 +1131,8 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                         break;
                     case 1:
                         cv02.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
-                        long x02 = Long.parseLong(video_studX.get(times)) - Long.parseLong(video_studX.get(1));
-                        long y02 = Long.parseLong(video_studY.get(times)) - Long.parseLong(video_studY.get(1));
+                        long x02 = Long.parseLong(video_studX.get(rank)) - Long.parseLong(video_studX.get(1));
+                        long y02 = Long.parseLong(video_studY.get(rank)) - Long.parseLong(video_studY.get(1));
                         ObjectAnimator om02y = ObjectAnimator.ofFloat(cv02, "translationY", 0, y02);
                         om02y.setDuration(500);
                         ObjectAnimator om02x = ObjectAnimator.ofFloat(cv02, "translationX", 0, x02);
@@ -1142,8 +1142,8 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                         break;
                     case 2:
                         cv03.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
-                        long x03 = Long.parseLong(video_studX.get(times)) - Long.parseLong(video_studX.get(2));
-                        long y03 = Long.parseLong(video_studY.get(times)) - Long.parseLong(video_studY.get(2));
+                        long x03 = Long.parseLong(video_studX.get(rank)) - Long.parseLong(video_studX.get(2));
+                        long y03 = Long.parseLong(video_studY.get(rank)) - Long.parseLong(video_studY.get(2));
                         ObjectAnimator om03y = ObjectAnimator.ofFloat(cv03, "translationY", 0, y03);
                         om03y.setDuration(500);
                         ObjectAnimator om03x = ObjectAnimator.ofFloat(cv03, "translationX", 0, x03);
@@ -1153,8 +1153,8 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                         break;
                     case 3:
                         cv04.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
-                        long x04 = Long.parseLong(video_studX.get(times)) - Long.parseLong(video_studX.get(3));
-                        long y04 = Long.parseLong(video_studY.get(times)) - Long.parseLong(video_studY.get(3));
+                        long x04 = Long.parseLong(video_studX.get(rank)) - Long.parseLong(video_studX.get(3));
+                        long y04 = Long.parseLong(video_studY.get(rank)) - Long.parseLong(video_studY.get(3));
                         ObjectAnimator om04y = ObjectAnimator.ofFloat(cv04, "translationY", 0, y04);
                         om04y.setDuration(500);
                         ObjectAnimator om04x = ObjectAnimator.ofFloat(cv04, "translationX", 0, x04);
@@ -1164,8 +1164,8 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                         break;
                     case 4:
                         cv05.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
-                        long x05 = Long.parseLong(video_studX.get(times)) - Long.parseLong(video_studX.get(4));
-                        long y05 = Long.parseLong(video_studY.get(times)) - Long.parseLong(video_studY.get(4));
+                        long x05 = Long.parseLong(video_studX.get(rank)) - Long.parseLong(video_studX.get(4));
+                        long y05 = Long.parseLong(video_studY.get(rank)) - Long.parseLong(video_studY.get(4));
                         ObjectAnimator om05y = ObjectAnimator.ofFloat(cv05, "translationY", 0, y05);
                         om05y.setDuration(500);
                         ObjectAnimator om05x = ObjectAnimator.ofFloat(cv05, "translationX", 0, x05);
@@ -1175,8 +1175,8 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                         break;
                     case 5:
                         cv06.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
-                        long x06 = Long.parseLong(video_studX.get(times)) - Long.parseLong(video_studX.get(5));
-                        long y06 = Long.parseLong(video_studY.get(times)) - Long.parseLong(video_studY.get(5));
+                        long x06 = Long.parseLong(video_studX.get(rank)) - Long.parseLong(video_studX.get(5));
+                        long y06 = Long.parseLong(video_studY.get(rank)) - Long.parseLong(video_studY.get(5));
                         ObjectAnimator om06y = ObjectAnimator.ofFloat(cv06, "translationY", 0, y06);
                         om06y.setDuration(500);
                         ObjectAnimator om06x = ObjectAnimator.ofFloat(cv06, "translationX", 0, x06);
@@ -1186,8 +1186,8 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                         break;
                     case 6:
                         cv07.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
-                        long x07 = Long.parseLong(video_studX.get(times)) - Long.parseLong(video_studX.get(6));
-                        long y07 = Long.parseLong(video_studY.get(times)) - Long.parseLong(video_studY.get(6));
+                        long x07 = Long.parseLong(video_studX.get(rank)) - Long.parseLong(video_studX.get(6));
+                        long y07 = Long.parseLong(video_studY.get(rank)) - Long.parseLong(video_studY.get(6));
                         ObjectAnimator om07y = ObjectAnimator.ofFloat(cv07, "translationY", 0, y07);
                         om07y.setDuration(500);
                         ObjectAnimator om07x = ObjectAnimator.ofFloat(cv07, "translationX", 0, x07);
@@ -1197,8 +1197,8 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                         break;
                     case 7:
                         cv08.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
-                        long x08 = Long.parseLong(video_studX.get(times)) - Long.parseLong(video_studX.get(7));
-                        long y08 = Long.parseLong(video_studY.get(times)) - Long.parseLong(video_studY.get(7));
+                        long x08 = Long.parseLong(video_studX.get(rank)) - Long.parseLong(video_studX.get(7));
+                        long y08 = Long.parseLong(video_studY.get(rank)) - Long.parseLong(video_studY.get(7));
                         ObjectAnimator om08y = ObjectAnimator.ofFloat(cv08, "translationY", 0, y08);
                         om08y.setDuration(500);
                         ObjectAnimator om08x = ObjectAnimator.ofFloat(cv08, "translationX", 0, x08);
@@ -1419,16 +1419,16 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private String jiayi(String jiangbei01) {
-        int jb01 = Integer.parseInt(jiangbei01);
-        jb01++;
-        return jb01 + "";
+    private String jiayi(String trophies) {
+        int count = Integer.parseInt(trophies);
+        count++;
+        return count + "";
     }
 
-    private String jianyi(String jiangbei01) {
-        int jb01 = Integer.parseInt(jiangbei01);
-        jb01--;
-        return jb01 + "";
+    private String jianyi(String trophies) {
+        int count = Integer.parseInt(trophies);
+        count--;
+        return count + "";
     }
 
 
@@ -1784,7 +1784,7 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
     private float initWidth = 0f;
     private float initHeight = 0f;
 
-    private void addTXCloudVideoView(String userId, BoardDto boardDto, boolean KouLing, boolean jianrong) {
+    private void addTXCloudVideoView(String userId, BoardDto boardDto, boolean scaled, boolean screenShare) {
         switch (getStudentLocation(userId)) {
             case -1:
                 if (rlControl.getTag(R.id.rlteacher) != null) {
@@ -1840,16 +1840,16 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         textView.setBackgroundResource(R.mipmap.bg_name);
         textView.setTextSize(Dp2PxUtil.px2sp(20, 2));
         textView.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams layoutParamsTXCloudVideoView = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParamsTXCloudVideoView.addRule(RelativeLayout.ALIGN_BOTTOM);
-        layoutParamsTXCloudVideoView.alignWithParent = true;
-        layoutParamsTXCloudVideoView.height = 34;
+        RelativeLayout.LayoutParams layoutParamsTextView = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParamsTextView.addRule(RelativeLayout.ALIGN_BOTTOM);
+        layoutParamsTextView.alignWithParent = true;
+        layoutParamsTextView.height = 34;
         RelativeLayout.LayoutParams layoutParamsRelativeLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (jianrong) {
+        if (screenShare) {
             relativeLayout.addView(tXCloudVideoView, rlControl.getWidth(), rlControl.getHeight());
             layoutParamsRelativeLayout.height = rlControl.getHeight();
             layoutParamsRelativeLayout.width = rlControl.getWidth();
-        } else if (KouLing) {
+        } else if (scaled) {
             float scale;
             if (initWidth != 0) {
                 scale = boardDto.getWidth() / initWidth;
@@ -1868,7 +1868,7 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         }
         layoutParamsRelativeLayout.leftMargin = (int) (boardDto.getPercentX() * rlControl.getWidth() / 100.0);
         layoutParamsRelativeLayout.topMargin = (int) (boardDto.getPercentY() * rlControl.getHeight() / 100.0);
-        relativeLayout.addView(textView, layoutParamsTXCloudVideoView);
+        relativeLayout.addView(textView, layoutParamsTextView);
         rlControl.addView(relativeLayout, layoutParamsRelativeLayout);
         if (userId.equals(UserId)) {
             mTRTCCloud.stopLocalPreview();
@@ -2009,7 +2009,7 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void changeTXCtloudVideoView(String userId, BoardDto boardDto, boolean KouLing) {
+    private void changeTXCloudVideoView(String userId, BoardDto boardDto, boolean screenShare) {
         switch (getStudentLocation(userId)) {
             case -1:
                 rlControl.removeView((RelativeLayout) rlControl.getTag(R.id.rlteacher));
@@ -2039,7 +2039,7 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                 rlControl.removeView((RelativeLayout) rlControl.getTag(R.id.rl08));
                 break;
         }
-        addTXCloudVideoView(userId, boardDto, true, KouLing);
+        addTXCloudVideoView(userId, boardDto, true, screenShare);
     }
 
     private int getStudentLocation(String userId) {
