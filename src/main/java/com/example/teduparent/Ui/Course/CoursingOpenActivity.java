@@ -150,17 +150,17 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onOrientationChanged(int orientation) {
-            int origentation = getRequestedOrientation();
+            int screenOrientation = getRequestedOrientation();
             // Skips ORIENTATION_UNKNOWN (negative) and 0–44. Only 226–314 requests landscape and
             // 46–134 requests reverse landscape; other angles, including exactly 45, 135, 225 and
             // 315, leave the orientation unchanged.
             if ((orientation < 0) || (orientation >= 45)) {
                 if ((orientation > 225) && (orientation < 315)) {
-                    if (origentation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }
                 } else if ((orientation > 45) && (orientation < 135)) {
-                    if (origentation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                    if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     }
                 }
@@ -196,15 +196,15 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
         //设置监听
         mBoard.addCallback(new TEduBoardController.TEduBoardCallback() {
             @Override
-            public void onTEBError(int i, String s) {
+            public void onTEBError(int code, String msg) {
                 //当白板出现致命错误(如初始化失败)时，通过此回调通知
-                LogUtil.e(TAG, "onTEBError:" + i + "desc:" + s);
+                LogUtil.e(TAG, "onTEBError:" + code + "desc:" + msg);
             }
 
             @Override
-            public void onTEBWarning(int i, String s) {
+            public void onTEBWarning(int code, String msg) {
                 //当白板出现警告（如无权限播放视频等）时，通过此回调通知
-                LogUtil.e(TAG, "onTEBWarning:" + i + "   desc:" + s);
+                LogUtil.e(TAG, "onTEBWarning:" + code + "   desc:" + msg);
             }
 
             @Override
@@ -363,24 +363,24 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
         if (parent.equals("1")) {
             // The time is kept as a String because the signing loop casts every map value to
             // String.
-            String time2 = System.currentTimeMillis() + "";
-            Map<String, Object> map2 = new HashMap<>();
-            map2.put("class_hour_id", classHourId);
-            map2.put("sdk_token", sdkToken);
-            map2.put("time", time2);
-            map2.put("role", "3");
-            String sign2 = "";
+            String time = System.currentTimeMillis() + "";
+            Map<String, Object> map = new HashMap<>();
+            map.put("class_hour_id", classHourId);
+            map.put("sdk_token", sdkToken);
+            map.put("time", time);
+            map.put("role", "3");
+            String sign = "";
             // Keys are sorted ascending so the signed string does not depend on HashMap order,
             // e.g. "class_hour_id=12&role=3&sdk_token=ab&time=1700" before the suffix is added.
-            Map<String, Object> map3 = Util.sortByKeyAsc(map2);
-            for (Map.Entry<String, Object> entry : map3.entrySet()) {
-                sign2 += (String) entry.getKey() + "=" + ((String) entry.getValue()) + "&";
+            Map<String, Object> sortedMap = Util.sortByKeyAsc(map);
+            for (Map.Entry<String, Object> entry : sortedMap.entrySet()) {
+                sign += entry.getKey() + "=" + ((String) entry.getValue()) + "&";
             }
             // Drops the trailing "&", appends the fixed suffix, and then takes the MD5; the server
             // must build the same string from the same four fields.
-            sign2 = sign2.substring(0, sign2.length() - 1) + "YOUR_SIGN_SALT";
-            sign2 = Util.md5Decode32(sign2);
-            Api.COURSEAPI.getClassInfo(classHourId, sdkToken, sign2, time2, "3").enqueue(new CallBack<ClassInfoDto>() {
+            sign = sign.substring(0, sign.length() - 1) + "YOUR_SIGN_SALT";
+            sign = Util.md5Decode32(sign);
+            Api.COURSEAPI.getClassInfo(classHourId, sdkToken, sign, time, "3").enqueue(new CallBack<ClassInfoDto>() {
                 @Override
                 public void success(ClassInfoDto response) {
                     //清空数组
@@ -404,26 +404,26 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void fail(String state, String code) {
+                public void fail(String code, String state) {
                     dismissLoading();
-                    LogUtil.e(TAG, "code:" + state + "   state：" + code);
+                    LogUtil.e(TAG, "code:" + code + "   state：" + state);
                 }
             });
         } else {
-            String time2 = System.currentTimeMillis() + "";
-            Map<String, Object> map2 = new HashMap<>();
-            map2.put("class_hour_id", classHourId);
-            map2.put("sdk_token", sdkToken);
-            map2.put("time", time2);
-            String sign2 = "";
+            String time = System.currentTimeMillis() + "";
+            Map<String, Object> map = new HashMap<>();
+            map.put("class_hour_id", classHourId);
+            map.put("sdk_token", sdkToken);
+            map.put("time", time);
+            String sign = "";
             // Same signing as the parent branch, but without the role field.
-            Map<String, Object> map3 = Util.sortByKeyAsc(map2);
-            for (Map.Entry<String, Object> entry : map3.entrySet()) {
-                sign2 += (String) entry.getKey() + "=" + ((String) entry.getValue()) + "&";
+            Map<String, Object> sortedMap = Util.sortByKeyAsc(map);
+            for (Map.Entry<String, Object> entry : sortedMap.entrySet()) {
+                sign += entry.getKey() + "=" + ((String) entry.getValue()) + "&";
             }
-            sign2 = sign2.substring(0, sign2.length() - 1) + "YOUR_SIGN_SALT";
-            sign2 = Util.md5Decode32(sign2);
-            Api.COURSEAPI.getClassInfo2(classHourId, sdkToken, sign2, time2).enqueue(new CallBack<ClassInfoDto>() {
+            sign = sign.substring(0, sign.length() - 1) + "YOUR_SIGN_SALT";
+            sign = Util.md5Decode32(sign);
+            Api.COURSEAPI.getClassInfo2(classHourId, sdkToken, sign, time).enqueue(new CallBack<ClassInfoDto>() {
                 @Override
                 public void success(ClassInfoDto response) {
                     //清空数组
@@ -443,9 +443,9 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void fail(String state, String code) {
+                public void fail(String code, String state) {
                     dismissLoading();
-                    LogUtil.e(TAG, "code:" + state + "   state：" + code);
+                    LogUtil.e(TAG, "code:" + code + "   state：" + state);
                 }
             });
         }
@@ -486,49 +486,49 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onEnterRoom(long l) {
+            public void onEnterRoom(long result) {
                 // A positive value is the time taken to enter, in ms; any other value is an error
                 // code. The board is initialised only after a successful entry.
-                if (l > 0) {
-                    LogUtil.e(TAG, "进房成功，总计耗时" + l + "ms");
+                if (result > 0) {
+                    LogUtil.e(TAG, "进房成功，总计耗时" + result + "ms");
                     //初始化白板
                     InitBoard();
                 } else {
-                    LogUtil.e(TAG, "进房失败，错误码" + l);
+                    LogUtil.e(TAG, "进房失败，错误码" + result);
                 }
             }
 
             @Override
-            public void onExitRoom(int i) {
-                LogUtil.e(TAG, "onExitRoom: reason = " + i);
+            public void onExitRoom(int reason) {
+                LogUtil.e(TAG, "onExitRoom: reason = " + reason);
             }
 
             //用户是否有视频
             @Override
-            public void onUserVideoAvailable(String s, boolean b) {
-                //b false 说明用户结束推流
-                if (!b) {
+            public void onUserVideoAvailable(String userId, boolean available) {
+                //available false 说明用户结束推流
+                if (!available) {
                     return;
                 }
-                LogUtil.e(TAG, "进入房间的ID：" + s);
+                LogUtil.e(TAG, "进入房间的ID：" + userId);
                 // Only the teacher's video is rendered; streams from other users are not shown.
-                if (s.equals(TeacherId)) {
+                if (userId.equals(TeacherId)) {
                     tv_Teacher.setText(TeachNick);
                     tv_Teacher.setVisibility(View.VISIBLE);
                     //显示
-                    mTRTCCloud.startRemoteView(s, txCloudVideoView);
+                    mTRTCCloud.startRemoteView(userId, txCloudVideoView);
                 }
             }
 
             @Override
-            public void onRemoteUserLeaveRoom(String s, int i) {
-                LogUtil.e(TAG, "离开房间的ID：" + s);
-                if (s.equals(TeacherId)) {
+            public void onRemoteUserLeaveRoom(String userId, int reason) {
+                LogUtil.e(TAG, "离开房间的ID：" + userId);
+                if (userId.equals(TeacherId)) {
                     ivBlack.setBackgroundResource(R.mipmap.black);
                     tv_Teacher.setText("暂无老师");
                     tv_Teacher.setVisibility(View.GONE);
                 }
-                super.onRemoteUserLeaveRoom(s, i);
+                super.onRemoteUserLeaveRoom(userId, reason);
             }
         });
         // 0 means not started: getData is polled again every 5 s through handler message 0. Any
@@ -536,9 +536,9 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
         if (info.getIf_click_start() == 0) {
             //说明老师没开始 影音不展示
             LogUtil.e(TAG, "老师未点击开始 ");
-            Message message1 = Message.obtain();
-            message1.what = 0;
-            handler.sendMessageDelayed(message1, 5000);
+            Message message = Message.obtain();
+            message.what = 0;
+            handler.sendMessageDelayed(message, 5000);
         } else {
             //直播
             if (!Hawk.get(RoomId, false) && !waitDialog.isShowing()) {
@@ -587,8 +587,8 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
                     // in chat. It ends the class only when the text is exactly "code:10000" (it splits
                     // into two parts with "10000" second) and the sender is the teacher.
                     if (((TIMTextElem) msgs.get(k).getElement(0)).getText().contains("code:100")) {
-                        String[] aaa = ((TIMTextElem) msgs.get(k).getElement(0)).getText().split(":");
-                        if (aaa.length == 2 && aaa[1].equals("10000") && userId != null && userId.equals(TeacherId)) {
+                        String[] parts = ((TIMTextElem) msgs.get(k).getElement(0)).getText().split(":");
+                        if (parts.length == 2 && parts[1].equals("10000") && userId != null && userId.equals(TeacherId)) {
                             if (!isFinishing()) {
                                 if (!xiakeDialog.isShowing()) {
                                     xiakeDialog.show();
@@ -712,8 +712,8 @@ public class CoursingOpenActivity extends BaseActivity implements View.OnClickLi
                         timGroupManager = TIMGroupManager.getInstance();
                         timGroupManager.applyJoinGroup(RoomId + "", "学生", new TIMCallBack() {
                             @Override
-                            public void onError(int i, String s) {
-                                LogUtil.e(TAG, "申请加群失败code:" + i + "   desc:" + s);
+                            public void onError(int code, String desc) {
+                                LogUtil.e(TAG, "申请加群失败code:" + code + "   desc:" + desc);
                             }
 
                             @Override
