@@ -84,7 +84,7 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
     private TEduBoardController mBoard;
     private TEduBoardController.TEduBoardAuthParam authParam;
     private WaitDialog waitDialog;
-    private com.example.teduparent.Dialog.XiakeDialog xiakeDialog;
+    private XiakeDialog xiakeDialog;
     private String RoomId, UserName, UserSign, TeacherId, TeachNick, TeacherAvatar;
     private int AppId;
     private boolean Board = false;
@@ -534,14 +534,14 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onEnterRoom(long l) {
+            public void onEnterRoom(long result) {
                 // A positive value is the time taken to enter, in ms. Anything else is an error
                 // code. The whiteboard starts only after the room is entered.
-                if (l > 0) {
-                    LogUtil.e(TAG, "进房成功，总计耗时" + l + "ms");
+                if (result > 0) {
+                    LogUtil.e(TAG, "进房成功，总计耗时" + result + "ms");
                     InitBoard();
                 } else {
-                    LogUtil.e(TAG, "进房失败，错误码" + l);
+                    LogUtil.e(TAG, "进房失败，错误码" + result);
                 }
             }
 
@@ -557,7 +557,7 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
                     // Audio from the teacher is ignored. Audio from a student marks a connected
                     // mic, so the mic bar and a system chat line are shown. If no student id
                     // matches, the system line has no text.
-                    if (userId.equals(TeacherId) == false) {
+                    if (!userId.equals(TeacherId)) {
                         CustomMessageDto customMessageDto = new CustomMessageDto();
                         llLianmai.setVisibility(View.VISIBLE);
                         for (int i = 0; i < studentList.size(); i++) {
@@ -592,13 +592,13 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onRemoteUserEnterRoom(String s) {
-                LogUtil.e(TAG, "onRemoteUserEnterRoom：" + s);
+            public void onRemoteUserEnterRoom(String userId) {
+                LogUtil.e(TAG, "onRemoteUserEnterRoom：" + userId);
                 // Only the teacher's stream is rendered. Student streams are never given a view.
-                if (s.equals(TeacherId)) {
+                if (userId.equals(TeacherId)) {
                     tv_Teacher.setText(TeachNick);
                     tv_Teacher.setVisibility(View.VISIBLE);
-                    mTRTCCloud.startRemoteView(s, txCloudVideoView);
+                    mTRTCCloud.startRemoteView(userId, txCloudVideoView);
                 }
             }
 
@@ -659,10 +659,10 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
                         if (user == null || !user.equals(TeacherId)) {
                             continue;
                         }
-                        String[] s = ((TIMTextElem) list.get(k).getElement(0)).getText().split(":");
+                        String[] parts = ((TIMTextElem) list.get(k).getElement(0)).getText().split(":");
                         // 10000 ends the class. The dialog shows, and code 1 closes it and calls end()
                         // 3000 ms later unless the user closes it first.
-                        if (s.length == 2 && s[1].equals("10000")) {
+                        if (parts.length == 2 && parts[1].equals("10000")) {
                             if (!isFinishing()) {
                                 if (!xiakeDialog.isShowing()) {
                                     xiakeDialog.show();
@@ -672,11 +672,11 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
                                 handler.sendMessageDelayed(message, 3000);
                             }
                         }
-                        switch (s[1]) {
+                        switch (parts[1]) {
                             case "10016":
                                 llLianmai.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < Avatars.size(); i++) {
-                                    if (s[2].equals(Avatars.get(i).getTencent_user_id())) {
+                                    if (parts[2].equals(Avatars.get(i).getTencent_user_id())) {
                                         GlideUtil.loadPicture(Avatars.get(i).getHead_portrait(), ivBenren, R.mipmap.avatar);
                                         tvSname.setText(Avatars.get(i).getNickname_en());
                                     }
@@ -687,7 +687,7 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
                                 // Only the student named in the message starts audio and publishing.
                                 // The stream id is appId_roomId_userId_mian, for example
                                 // "1400_123_u1_mian".
-                                if (s[2].equals(UserName)) {
+                                if (parts[2].equals(UserName)) {
                                     mTRTCCloud.startLocalAudio();
                                     mTRTCCloud.startPublishing(trtcParams.sdkAppId + "_" + trtcParams.roomId + "_" + trtcParams.userId + "_mian", TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
                                 }
@@ -696,7 +696,7 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
                                 ivHr.setVisibility(View.GONE);
                                 ivHrn.setVisibility(View.VISIBLE);
                                 llLianmai.setVisibility(View.GONE);
-                                if (s[2].equals(UserName)) {
+                                if (parts[2].equals(UserName)) {
                                     mTRTCCloud.stopLocalAudio();
                                     mTRTCCloud.stopPublishing();
                                 }
@@ -710,10 +710,10 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
                                 recyclerView.setAdapter(customMessageAdapter);
                                 recyclerView.scrollToPosition(customMessageAdapter.getItemCount() - 1);
                                 break;
-                            // s[3] equal to "false" shows the raise-hand button again. Any other value
+                            // parts[3] equal to "false" shows the raise-hand button again. Any other value
                             // hides it.
                             case "10014":
-                                if (s[3].equals("false")) {
+                                if (parts[3].equals("false")) {
                                     ivHr.setVisibility(View.VISIBLE);
                                     ivHrn.setVisibility(View.GONE);
                                 } else {
@@ -919,9 +919,9 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
             end();
         });
         avatarAdapter = new AvatarAdapter(Avatars);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(this);
-        linearLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerViewAvatar.setLayoutManager(linearLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerViewAvatar.setLayoutManager(layoutManager);
         recyclerViewAvatar.setAdapter(avatarAdapter);
     }
 
@@ -944,11 +944,11 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.rl_send:
                 // An empty field is rejected. Whitespace-only text is still sent.
-                String s = etMassege.getText() + "";
-                if (s.equals("")) {
+                String message = etMassege.getText() + "";
+                if (message.equals("")) {
                     showToast("不能发空消息");
                 } else {
-                    sendMassege(s);
+                    sendMassege(message);
                 }
                 break;
         }
@@ -996,8 +996,8 @@ public class CoursingProxyActivity extends BaseActivity implements View.OnClickL
         if (timGroupManager != null) {
             timGroupManager.quitGroup(RoomId, new TIMCallBack() {
                 @Override
-                public void onError(int i, String s) {
-                    LogUtil.e(TAG, "群组退出失败code:" + i + "   desc:" + s);
+                public void onError(int code, String desc) {
+                    LogUtil.e(TAG, "群组退出失败code:" + code + "   desc:" + desc);
                 }
 
                 @Override
