@@ -103,16 +103,15 @@ public class CourseFragment extends BaseFragment {
     }
 
     private void getURLDate() {
-        long times = System.currentTimeMillis();
-        String time = times + "";
+        String time = System.currentTimeMillis() + "";
 
         String sign = "";
         Map<String, String> parms = new HashMap<>();
         parms.put("sdk_token", Http.sessionId);
         parms.put("partner_id", "1");
         parms.put("time", time);
-        for (Map.Entry<String, String> map : Util.sortByKeyAsc(parms).entrySet()) {
-            sign = sign + map.getKey() + "=" + map.getValue() + "&";
+        for (Map.Entry<String, String> entry : Util.sortByKeyAsc(parms).entrySet()) {
+            sign = sign + entry.getKey() + "=" + entry.getValue() + "&";
         }
         sign = sign.substring(0, sign.length() - 1) + "YOUR_SIGN_SECRET";
         String md5sign = Util.md5Decode32(sign);
@@ -168,9 +167,9 @@ public class CourseFragment extends BaseFragment {
                 LogUtil.e(TAG, "URL:" + url);
                 if (url.contains("rms://openClass?class_hour_id=")) {
                     String type = url.split("&")[1];
-                    String class_id = "" + url.split("&")[0].split("=")[1];
+                    String classId = url.split("&")[0].split("=")[1];
                     Bundle bundle = new Bundle();
-                    bundle.putString("classHourId", class_id);
+                    bundle.putString("classHourId", classId);
                     if (type.equals("type=4-1") || type.equals("type=4-2")) {
                         startActivity(bundle, CourseMonitorActivity.class);
                     } else if (url.split("&")[1].equals("type=4-3")) {
