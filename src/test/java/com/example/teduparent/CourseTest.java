@@ -65,7 +65,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the Course tab and the live classes (landscape screens), the teacher played through the IM and TRTC stand-ins. */
+/** The Course tab and the live classes (landscape screens), the teacher played through the IM and TRTC stand-ins. */
 @Config(qualifiers = "w780dp-h360dp-land")
 public class CourseTest extends JobTest {
     private static final String TEACHER = "t_9001";
@@ -190,7 +190,7 @@ public class CourseTest extends JobTest {
         return ((ViewGroup) a.findViewById(R.id.board_view_container)).getChildCount() == 1;
     }
 
-    // ------------------------------------------------------------------ job 1: the Course tab
+    // ------------------------------------------------------------------ the Course tab
 
     @Test
     public void courseTabLoadsTheTimetableAndReloadsItAfterAClass() throws Exception {
@@ -246,7 +246,7 @@ public class CourseTest extends JobTest {
         assertEquals("我的课表", text(main, R.id.tv_title2));
     }
 
-    // ------------------------------------------------------------------ job 2: oral evaluation
+    // ------------------------------------------------------------------ oral evaluation
 
     @Test
     public void oralEvaluationStartsStopsAndHandsTheResultToThePage() {
@@ -270,7 +270,7 @@ public class CourseTest extends JobTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
-    // ------------------------------------------------------------------ job 3: the student's own class
+    // ------------------------------------------------------------------ the student's own class
 
     @Test
     public void studentClassJoinsDrawsChatsAndLeaves() {
@@ -304,7 +304,7 @@ public class CourseTest extends JobTest {
         assertFalse(members("30303").contains("stu_1001"));
     }
 
-    // ------------------------------------------------------------------ job 4: watching a class
+    // ------------------------------------------------------------------ watching a class
 
     @Test
     public void parentWatchesTheClassOnceTheTeacherStarts() {
@@ -336,7 +336,7 @@ public class CourseTest extends JobTest {
         }
     }
 
-    // ------------------------------------------------------------------ job 5: the open class and the large class
+    // ------------------------------------------------------------------ the open class and the large class
 
     @Test
     public void openClassShowsTheTeacherAndChatWithEmoji() {
@@ -404,7 +404,7 @@ public class CourseTest extends JobTest {
         assertTrue(find(cls.findViewById(R.id.rv), v -> v.getId() == R.id.iv_face && v.getVisibility() == View.VISIBLE) != null);
     }
 
-    // ------------------------------------------------------------------ job 6: the teacher's text commands
+    // ------------------------------------------------------------------ the teacher's text commands
 
     @Test
     public void classOverFromTheTeacherShowsTheDialogAndEndsTheClass() {
