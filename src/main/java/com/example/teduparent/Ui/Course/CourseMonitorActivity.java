@@ -286,9 +286,9 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         map.put("class_hour_id", classHourId);
         map.put("sdk_token", sdkToken);
         map.put("time", time);
-        Map map2 = Util.sortByKeyAsc(map);
+        Map sortedMap = Util.sortByKeyAsc(map);
         String urlEncode = "";
-        for (Object o : map2.entrySet()) {
+        for (Object o : sortedMap.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
             urlEncode += entry.getKey() + "=" + entry.getValue() + "&";
         }
@@ -642,9 +642,9 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
         map.put("sdk_token", sdkToken);
         map.put("time", time);
         map.put("role", "3");
-        Map map2 = Util.sortByKeyAsc(map);
+        Map sortedMap = Util.sortByKeyAsc(map);
         String urlEncode = "";
-        for (Object o : map2.entrySet()) {
+        for (Object o : sortedMap.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
             urlEncode += entry.getKey() + "=" + entry.getValue() + "&";
         }
@@ -879,9 +879,9 @@ public class CourseMonitorActivity extends BaseActivity implements View.OnClickL
                 timMessageListener = msgs -> {
                     for (int k = 0; k < msgs.size(); k++) {
                         if (msgs.get(k).getElement(0) instanceof TIMTextElem) {
-                            String identify = msgs.get(k).getSender();
+                            String userId = msgs.get(k).getSender();
                             String text = ((TIMTextElem) msgs.get(k).getElement(0)).getText();
-                            LogUtil.e(TAG, "收消息：" + identify + ":" + text);
+                            LogUtil.e(TAG, "收消息：" + userId + ":" + text);
                             if (text.contains("code:100")) {
                                 String[] message = text.split(":");
                                 switch (message[1]) {
