@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
     private List<HomeDto.ForeignTeachersBean> mTeachData = new ArrayList<>();
     private List<HomeDto.GoDearBean> mStyleData = new ArrayList<>();
     private List<HomeDto.OpenListBean> mPublicData = new ArrayList<>();
-    private List<HomeDto.CulturalBean> mCUultureData = new ArrayList<>();
+    private List<HomeDto.CulturalBean> mCultureData = new ArrayList<>();
     private List<HomeDto.ParentBean> mGuideData = new ArrayList<>();
     private List<HomeDto.StudyBean> mStudyData = new ArrayList<>();
     private List<HomeDto.StayOnCourseListBean> mScheduleData = new ArrayList<>();
@@ -501,7 +501,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
         });
 
 
-        cultureAdapter = new CultureAdapter(mCUultureData);
+        cultureAdapter = new CultureAdapter(mCultureData);
         rvCulture.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvCulture.setAdapter(cultureAdapter);
 
@@ -512,13 +512,13 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
                 return;
             }
             // Items with an empty client_url ignore taps.
-            if (mCUultureData.get(position).getClient_url().equals("")) {
+            if (mCultureData.get(position).getClient_url().equals("")) {
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("URL", mCUultureData.get(position).getClient_url());
+            bundle.putString("URL", mCultureData.get(position).getClient_url());
             bundle.putBoolean("share", true);
-            bundle.putString("id", mCUultureData.get(position).getId() + "");
+            bundle.putString("id", mCultureData.get(position).getId() + "");
             bundle.putString("type", "world_list");
             startActivity(bundle, WebViewActivity.class);
             sendBroadcast(14);
@@ -1014,9 +1014,9 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
 
                     //文化阅读
                     try {
-                        mCUultureData.clear();
+                        mCultureData.clear();
                         for (int i = 0; i < dataObject.getJSONArray("cultural_read").length(); i++) {
-                            mCUultureData.add(JsonUtil.fromJson(dataObject.getJSONArray("cultural_read").get(i).toString(), HomeDto.CulturalBean.class));
+                            mCultureData.add(JsonUtil.fromJson(dataObject.getJSONArray("cultural_read").get(i).toString(), HomeDto.CulturalBean.class));
                         }
                         cultureAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
@@ -1197,9 +1197,9 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
 
                     //文化阅读
                     try {
-                        mCUultureData.clear();
+                        mCultureData.clear();
                         for (int i = 0; i < dataObject.getJSONArray("cultural_read").length(); i++) {
-                            mCUultureData.add(JsonUtil.fromJson(dataObject.getJSONArray("cultural_read").get(i).toString(), HomeDto.CulturalBean.class));
+                            mCultureData.add(JsonUtil.fromJson(dataObject.getJSONArray("cultural_read").get(i).toString(), HomeDto.CulturalBean.class));
                         }
                         cultureAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
