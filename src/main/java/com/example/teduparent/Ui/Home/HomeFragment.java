@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
         } else {
             // is_offline is stored in Hawk as a string and defaults to "0" when absent. Only "1"
             // shows the study card.
-            if (((String) Hawk.get("is_offline", "0")).equals("1")) {
+            if (Hawk.get("is_offline", "0").equals("1")) {
                 llStudy.setVisibility(View.VISIBLE);
             } else {
                 llStudy.setVisibility(View.GONE);
@@ -309,22 +309,22 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
     private void initView() {
         // Views are looked up through the host activity, not the fragment's own root. These ids
         // must already be in the activity's view hierarchy when init runs.
-        mBanner = (BGABanner) getActivity().findViewById(R.id.banner);
-        mBannerPublic = (BGABanner) getActivity().findViewById(R.id.banner_publc);
-        rvRecom = (RecyclerView) getActivity().findViewById(R.id.rv_recom);
-        rvActivity = (RecyclerView) getActivity().findViewById(R.id.rv_activity);
-        rvTeacher = (RecyclerView) getActivity().findViewById(R.id.rv_teacher);
-        rvStyle = (RecyclerView) getActivity().findViewById(R.id.rv_style);
-        rvCulture = (RecyclerView) getActivity().findViewById(R.id.rv_culture);
-        rvAi = (RecyclerView) getActivity().findViewById(R.id.rv_ai);
-        rvMother = (RecyclerView) getActivity().findViewById(R.id.rv_mother);
-        rvGuide = (RecyclerView) getActivity().findViewById(R.id.rv_guide);
-        rvIndex = (RecyclerView) getActivity().findViewById(R.id.rv_index);
-        rvSchedule = (RecyclerView) getActivity().findViewById(R.id.rv_schedule);
-        llReserve = (LinearLayout) getActivity().findViewById(R.id.ll_reserve);
-        llSchdule = (LinearLayout) getActivity().findViewById(R.id.ll_schdule);
-        llKongbai = (LinearLayout) getActivity().findViewById(R.id.ll_kongbai);
-        rvStudyData = (RecyclerView) getActivity().findViewById(R.id.rv_studyData);
+        mBanner = getActivity().findViewById(R.id.banner);
+        mBannerPublic = getActivity().findViewById(R.id.banner_publc);
+        rvRecom = getActivity().findViewById(R.id.rv_recom);
+        rvActivity = getActivity().findViewById(R.id.rv_activity);
+        rvTeacher = getActivity().findViewById(R.id.rv_teacher);
+        rvStyle = getActivity().findViewById(R.id.rv_style);
+        rvCulture = getActivity().findViewById(R.id.rv_culture);
+        rvAi = getActivity().findViewById(R.id.rv_ai);
+        rvMother = getActivity().findViewById(R.id.rv_mother);
+        rvGuide = getActivity().findViewById(R.id.rv_guide);
+        rvIndex = getActivity().findViewById(R.id.rv_index);
+        rvSchedule = getActivity().findViewById(R.id.rv_schedule);
+        llReserve = getActivity().findViewById(R.id.ll_reserve);
+        llSchdule = getActivity().findViewById(R.id.ll_schdule);
+        llKongbai = getActivity().findViewById(R.id.ll_kongbai);
+        rvStudyData = getActivity().findViewById(R.id.rv_studyData);
 
         // Each item model is an image URL taken from the banner list.
         mBanner.setAdapter((BGABanner.Adapter<ImageView, String>) (banner, itemView, model, position) -> {
