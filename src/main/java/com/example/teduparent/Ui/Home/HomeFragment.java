@@ -363,9 +363,9 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
 
 
         motherAdapter = new MotherAdapter(mMotherData);
-        LinearLayoutManager linearLayoutManager9 = new LinearLayoutManager(getActivity());
-        linearLayoutManager9.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvMother.setLayoutManager(linearLayoutManager9);
+        LinearLayoutManager motherLayoutManager = new LinearLayoutManager(getActivity());
+        motherLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvMother.setLayoutManager(motherLayoutManager);
         rvMother.setAdapter(motherAdapter);
 
         motherAdapter.setOnItemClickListener((view, position) -> {
@@ -403,9 +403,9 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
 
         //精品课程
         recomAdapter = new RecomAdapter(mRecomData);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
-        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvRecom.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager recomLayoutManager = new LinearLayoutManager(getActivity());
+        recomLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvRecom.setLayoutManager(recomLayoutManager);
         rvRecom.setAdapter(recomAdapter);
 
 
@@ -440,9 +440,9 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
 
 
         studyDataAdapter = new StudyDataAdapter(mStudyDataData);
-        LinearLayoutManager linearLayoutManager10 = new LinearLayoutManager(getActivity());
-        linearLayoutManager10.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvStudyData.setLayoutManager(linearLayoutManager10);
+        LinearLayoutManager studyDataLayoutManager = new LinearLayoutManager(getActivity());
+        studyDataLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvStudyData.setLayoutManager(studyDataLayoutManager);
         rvStudyData.setAdapter(studyDataAdapter);
 
         studyDataAdapter.setOnItemClickListener((view, position) -> {
@@ -456,10 +456,10 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
             sendBroadcast(14);
         });
         teacherAdapter = new TeacherAdapter(mTeachData);
-        LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(getActivity());
-        linearLayoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager teacherLayoutManager = new LinearLayoutManager(getActivity());
+        teacherLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        rvTeacher.setLayoutManager(linearLayoutManager4);
+        rvTeacher.setLayoutManager(teacherLayoutManager);
         rvTeacher.setAdapter(teacherAdapter);
 
         teacherAdapter.setOnItemClickListener((view, position) -> {
@@ -479,10 +479,10 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
 
 
         styleAdapter = new StyleAdapter(mStyleData);
-        LinearLayoutManager linearLayoutManager5 = new LinearLayoutManager(getActivity());
-        linearLayoutManager5.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager styleLayoutManager = new LinearLayoutManager(getActivity());
+        styleLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        rvStyle.setLayoutManager(linearLayoutManager5);
+        rvStyle.setLayoutManager(styleLayoutManager);
         rvStyle.setAdapter(styleAdapter);
 
         styleAdapter.setOnItemClickListener((view, position) -> {
@@ -546,10 +546,10 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
 
 
         guideAdapter = new GuideAdapter(mGuideData);
-        LinearLayoutManager linearLayoutManager7 = new LinearLayoutManager(getActivity());
-        linearLayoutManager7.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager guideLayoutManager = new LinearLayoutManager(getActivity());
+        guideLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        rvGuide.setLayoutManager(linearLayoutManager7);
+        rvGuide.setLayoutManager(guideLayoutManager);
         rvGuide.setAdapter(guideAdapter);
 
         guideAdapter.setOnItemClickListener((view, position) -> {
