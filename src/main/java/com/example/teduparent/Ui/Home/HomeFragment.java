@@ -258,8 +258,8 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
         // the result is hashed with Util.md5Decode32. Example: {time=T} gives md5Decode32("time=T"
         // + sign_auth). The map needs at least one entry, or substring(0, -1) throws. The request
         // must carry the same time string that was signed.
-        for (Map.Entry<String, String> param2 : sigParam.entrySet()) {
-            param += param2.getKey() + "=" + param2.getValue() + "&";
+        for (Map.Entry<String, String> entry : sigParam.entrySet()) {
+            param += entry.getKey() + "=" + entry.getValue() + "&";
         }
         String sign = Util.md5Decode32(param.substring(0, param.length() - 1) + sign_auth);
         showLoading();
@@ -635,8 +635,8 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
 
         // Example: the keys sort to category_id, sdk_token, time, giving
         // "category_id=0&sdk_token=S&time=T" followed by sign_auth.
-        for (Map.Entry<String, String> param2 : sigParam.entrySet()) {
-            param += param2.getKey() + "=" + param2.getValue() + "&";
+        for (Map.Entry<String, String> entry : sigParam.entrySet()) {
+            param += entry.getKey() + "=" + entry.getValue() + "&";
         }
 
         String sign = Util.md5Decode32(param.substring(0, param.length() - 1) + sign_auth);
@@ -674,8 +674,8 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
         map1.put("sdk_token", Http.sessionId);
         map1.put("time", time);
         Map<String, String> sigParam2 = Util.sortByKeyAsc(map1);
-        for (Map.Entry<String, String> param2 : sigParam2.entrySet()) {
-            mineParam += param2.getKey() + "=" + param2.getValue() + "&";
+        for (Map.Entry<String, String> entry : sigParam2.entrySet()) {
+            mineParam += entry.getKey() + "=" + entry.getValue() + "&";
         }
         String sign2 = Util.md5Decode32(mineParam.substring(0, mineParam.length() - 1) + sign_auth);
 
@@ -707,8 +707,8 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
         map.put("time", time);
         Map<String, String> sigParam = Util.sortByKeyAsc(map);
 
-        for (Map.Entry<String, String> param2 : sigParam.entrySet()) {
-            param += param2.getKey() + "=" + param2.getValue() + "&";
+        for (Map.Entry<String, String> entry : sigParam.entrySet()) {
+            param += entry.getKey() + "=" + entry.getValue() + "&";
         }
 
         String sign = Util.md5Decode32(param.substring(0, param.length() - 1) + sign_auth);
@@ -771,8 +771,8 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
         map.put("time", time);
         Map<String, String> sigParam = Util.sortByKeyAsc(map);
 
-        for (Map.Entry<String, String> param2 : sigParam.entrySet()) {
-            param += param2.getKey() + "=" + param2.getValue() + "&";
+        for (Map.Entry<String, String> entry : sigParam.entrySet()) {
+            param += entry.getKey() + "=" + entry.getValue() + "&";
         }
         String sign = Util.md5Decode32(param.substring(0, param.length() - 1) + sign_auth);
 
@@ -804,8 +804,8 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
         map.put("category_id", "0");
         Map<String, String> sigParam = Util.sortByKeyAsc(map);
 
-        for (Map.Entry<String, String> param2 : sigParam.entrySet()) {
-            param += param2.getKey() + "=" + param2.getValue() + "&";
+        for (Map.Entry<String, String> entry : sigParam.entrySet()) {
+            param += entry.getKey() + "=" + entry.getValue() + "&";
         }
 
         String sign = Util.md5Decode32(param.substring(0, param.length() - 1) + sign_auth);
@@ -1332,8 +1332,8 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
         map.put("class_hour_id", id + "");
         Map<String, String> sigParam = Util.sortByKeyAsc(map);
 
-        for (Map.Entry<String, String> param2 : sigParam.entrySet()) {
-            param += param2.getKey() + "=" + param2.getValue() + "&";
+        for (Map.Entry<String, String> entry : sigParam.entrySet()) {
+            param += entry.getKey() + "=" + entry.getValue() + "&";
         }
 
         String sign = Util.md5Decode32(param.substring(0, param.length() - 1) + sign_auth);
