@@ -670,17 +670,17 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
         // The profile request gets its own signature over sdk_token and time only. It reuses the
         // time from the home request, but category_id is not part of this signature.
         String mineParam = "";
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("sdk_token", Http.sessionId);
-        map1.put("time", time);
-        Map<String, String> sigParam2 = Util.sortByKeyAsc(map1);
-        for (Map.Entry<String, String> entry : sigParam2.entrySet()) {
+        Map<String, String> mineMap = new HashMap<>();
+        mineMap.put("sdk_token", Http.sessionId);
+        mineMap.put("time", time);
+        Map<String, String> mineSigParam = Util.sortByKeyAsc(mineMap);
+        for (Map.Entry<String, String> entry : mineSigParam.entrySet()) {
             mineParam += entry.getKey() + "=" + entry.getValue() + "&";
         }
-        String sign2 = Util.md5Decode32(mineParam.substring(0, mineParam.length() - 1) + sign_auth);
+        String mineSign = Util.md5Decode32(mineParam.substring(0, mineParam.length() - 1) + sign_auth);
 
         //获取宝宝信息
-        Api.MINEAPI.mine(Http.sessionId, sign2, time).enqueue(new CallBack<MineDto>() {
+        Api.MINEAPI.mine(Http.sessionId, mineSign, time).enqueue(new CallBack<MineDto>() {
             @Override
             public void success(MineDto dto) {
                 // The avatar falls back to the default image. The name is shown as English name,
