@@ -184,7 +184,7 @@ public class MusicActivity extends BaseActivity {
                 for (int i = 0; i < list.size(); i++) {
                     MusicDtosCollector.addMusicDto(list.get(i));
                 }
-                selet(selected);
+                select(selected);
                 setTitle(MusicDtosCollector.getMusicDto(current_number).getName());
                 GlideUtil.loadPicture(MusicDtosCollector.getMusicDto(current_number).getImg(), ivMusic);
             }
@@ -198,7 +198,7 @@ public class MusicActivity extends BaseActivity {
 
     }
 
-    private void selet(int num) {
+    private void select(int num) {
         current_status = MusicService.getCurrent_status();
         current_number = MusicService.getCurrent_number();
 
@@ -277,7 +277,7 @@ public class MusicActivity extends BaseActivity {
                 sendBroadcastOnCommand(5);
                 break;
             case R.id.iv_list:
-                new MusicListdialog(this, MusicDtosCollector.getMusicDtosList(), current_number, i -> selet(i)).show();
+                new MusicListdialog(this, MusicDtosCollector.getMusicDtosList(), current_number, i -> select(i)).show();
                 break;
         }
     }
