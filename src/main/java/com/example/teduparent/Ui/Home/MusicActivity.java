@@ -107,7 +107,7 @@ public class MusicActivity extends BaseActivity {
 
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -132,8 +132,8 @@ public class MusicActivity extends BaseActivity {
         registerReceiver(statusChangedReceiver, filter);
 
         progressBarReceiver = new ProgressBarReceiver();
-        IntentFilter progressIntent = new IntentFilter("MusicService.PROGRESS");
-        registerReceiver(progressBarReceiver, progressIntent);
+        IntentFilter progressFilter = new IntentFilter("MusicService.PROGRESS");
+        registerReceiver(progressBarReceiver, progressFilter);
         getData();
     }
 
@@ -154,8 +154,7 @@ public class MusicActivity extends BaseActivity {
         }
         sendBroadcastOnCommand(14);
 
-        int a = MusicService.add;
-        if (a == 0) {
+        if (MusicService.add == 0) {
             Message message = Message.obtain(); //生成新Message
             handler.sendMessageDelayed(message, 100);
         }
@@ -170,14 +169,14 @@ public class MusicActivity extends BaseActivity {
         map.put("perPage", "128");
         map.put("page", "1");
         map.put("type", type);
-        Map<String, String> map1 = Util.sortByKeyAsc(map);
-        for (Map.Entry entry : map1.entrySet()) {
+        Map<String, String> sorted = Util.sortByKeyAsc(map);
+        for (Map.Entry entry : sorted.entrySet()) {
             md5 += entry.getKey() + "=" + entry.getValue() + "&";
 
         }
         md5 = md5.substring(0, md5.length() - 1) + "SIGN_SECRET_PLACEHOLDER";
-        String s = Util.md5Decode32(md5);
-        Api.HOMEAPI.getMusicList(Http.sessionId, s, time, type, "1", "128").enqueue(new CallBack<List<MusicDto>>() {
+        String sign = Util.md5Decode32(md5);
+        Api.HOMEAPI.getMusicList(Http.sessionId, sign, time, type, "1", "128").enqueue(new CallBack<List<MusicDto>>() {
             @Override
             public void success(List<MusicDto> list) {
                 MusicDtosCollector.clearAll();
