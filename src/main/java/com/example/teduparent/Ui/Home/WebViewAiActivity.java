@@ -109,7 +109,7 @@ public class WebViewAiActivity extends BaseActivity {
         webViewSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //关闭应用缓存
         webViewSettings.setAppCacheEnabled(false);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //不加载混合内容
             webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
