@@ -58,7 +58,7 @@ public class FloatMusicView {
         mAnimator.setDuration(20000);
         // -1 is ValueAnimator.INFINITE; with the linear interpolator below, the cover turns once
         // every 20 s without easing at each restart.
-        mAnimator.setRepeatCount(-1);
+        mAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mAnimator.setRepeatMode(ValueAnimator.RESTART);
         mAnimator.setInterpolator(new LinearInterpolator());
 
