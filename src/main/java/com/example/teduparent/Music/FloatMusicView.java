@@ -20,7 +20,7 @@ public class FloatMusicView {
     WindowManager mWindowManager;
     WindowManager.LayoutParams mLayoutParams = new WindowManager.LayoutParams();
     public View mInflate;
-    private CircleImageView iVcover;
+    private CircleImageView ivCover;
     public ObjectAnimator mAnimator;
 
     public FloatMusicView(Context context) {
@@ -31,8 +31,8 @@ public class FloatMusicView {
             intent.putExtra("command", 15);
             context.sendBroadcast(intent);
         });
-        iVcover = mInflate.findViewById(R.id.iv_cover);
-        iVcover.setOnClickListener(view -> {
+        ivCover = mInflate.findViewById(R.id.iv_cover);
+        ivCover.setOnClickListener(view -> {
             Intent intent = new Intent(context, MusicActivity.class);
             Bundle b = new Bundle();
             b.putString("type", MusicActivity.type);
@@ -54,7 +54,7 @@ public class FloatMusicView {
         mLayoutParams.y = mWindowManager.getDefaultDisplay().getHeight() / 2 - Dp2PxUtil.dip2px(context, 110);
         mLayoutParams.x = mWindowManager.getDefaultDisplay().getWidth() / 2 - Dp2PxUtil.dip2px(context, 50);
 
-        mAnimator = ObjectAnimator.ofFloat(iVcover, "rotation", 0, 360);
+        mAnimator = ObjectAnimator.ofFloat(ivCover, "rotation", 0, 360);
         mAnimator.setDuration(20000);
         // -1 is ValueAnimator.INFINITE; with the linear interpolator below, the cover turns once
         // every 20 s without easing at each restart.
@@ -67,7 +67,7 @@ public class FloatMusicView {
     }
 
     public void setCover(String cover) {
-        GlideUtil.loadPicture(cover, iVcover);
+        GlideUtil.loadPicture(cover, ivCover);
     }
 
     /**
