@@ -31,7 +31,7 @@ public class MusicListActivity extends BaseActivity {
     @BindView(R.id.refresh_layout)
     RefreshLayout mRefreshLayout;
     private MusicAdapter musicAdapter;
-    private List<MusicDto> bookDtos = new ArrayList<>();
+    private List<MusicDto> musicDtos = new ArrayList<>();
     private int page = 1;
     private String type;
     private String title;
@@ -56,7 +56,7 @@ public class MusicListActivity extends BaseActivity {
         setTitle(title);
         setStatusBarColor("#ffffff");
 
-        musicAdapter = new MusicAdapter(bookDtos);
+        musicAdapter = new MusicAdapter(musicDtos);
         rv.setLayoutManager(new GridLayoutManager(this, 3));
         rv.setAdapter(musicAdapter);
         musicAdapter.setOnItemClickListener((view, position) -> {
@@ -95,14 +95,14 @@ public class MusicListActivity extends BaseActivity {
         map.put("perPage", "12");
         map.put("page", page + "");
         map.put("type", type);
-        Map<String, String> map1 = Util.sortByKeyAsc(map);
-        for (Map.Entry entry : map1.entrySet()) {
+        Map<String, String> sorted = Util.sortByKeyAsc(map);
+        for (Map.Entry entry : sorted.entrySet()) {
             md5 += entry.getKey() + "=" + entry.getValue() + "&";
 
         }
         md5 = md5.substring(0, md5.length() - 1) + "SIGN_SECRET_PLACEHOLDER";
-        String s = Util.md5Decode32(md5);
-        Api.HOMEAPI.getMusicList(Http.sessionId, s, time, type, page + "", "12").enqueue(new CallBack<List<MusicDto>>() {
+        String sign = Util.md5Decode32(md5);
+        Api.HOMEAPI.getMusicList(Http.sessionId, sign, time, type, page + "", "12").enqueue(new CallBack<List<MusicDto>>() {
             @Override
             public void success(List<MusicDto> list) {
                 if (mRefreshLayout.isRefreshing()) {
@@ -110,9 +110,9 @@ public class MusicListActivity extends BaseActivity {
                 }
 
                 if (page == 1) {
-                    bookDtos.clear();
+                    musicDtos.clear();
                 }
-                bookDtos.addAll(list);
+                musicDtos.addAll(list);
                 musicAdapter.notifyDataSetChanged();
 
 
