@@ -173,9 +173,9 @@ public class GuideActivity extends BaseActivity {
         super.onResume();
         // Sent on every resume, including the return from VideoActivity. The action string must
         // match the receiver's exactly.
-        Intent stopServiceIntent = new Intent("MusicService.ACTTION_CONTROL");
-        stopServiceIntent.putExtra("command", 13);
-        sendBroadcast(stopServiceIntent);
+        Intent intent = new Intent("MusicService.ACTTION_CONTROL");
+        intent.putExtra("command", 13);
+        sendBroadcast(intent);
     }
 
 }

@@ -109,9 +109,9 @@ public class MotherActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Same broadcast and command as in GuideActivity, sent on every resume.
-        Intent stopServiceIntent = new Intent("MusicService.ACTTION_CONTROL");
-        stopServiceIntent.putExtra("command", 13);
-        sendBroadcast(stopServiceIntent);
+        Intent intent = new Intent("MusicService.ACTTION_CONTROL");
+        intent.putExtra("command", 13);
+        sendBroadcast(intent);
     }
 
     @OnClick(R.id.iv_back2)

@@ -200,9 +200,9 @@ public class StudyDataActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Sends command 13 on every resume.
-        Intent intent2 = new Intent("MusicService.ACTTION_CONTROL");
-        intent2.putExtra("command", 13);
-        sendBroadcast(intent2);
+        Intent intent = new Intent("MusicService.ACTTION_CONTROL");
+        intent.putExtra("command", 13);
+        sendBroadcast(intent);
     }
 
     @Override
