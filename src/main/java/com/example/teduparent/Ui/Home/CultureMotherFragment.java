@@ -108,9 +108,9 @@ public class CultureMotherFragment extends BaseFragment {
         Api.HOMEAPI.meetingGuests("list", page + "", Http.sessionId, sdk_sign, time + "")
                 .enqueue(new CallBack<List<MeetingGuestsDto>>() {
                     @Override
-                    public void fail(String errMessage,String errCode) {
+                    public void fail(String errCode,String errMessage) {
                         // Logs the second callback argument.
-                        LogUtil.e(TAG,errCode.toString());
+                        LogUtil.e(TAG,errMessage.toString());
                         dismissLoading();
                         if (mRefreshLayout.isRefreshing())
                             mRefreshLayout.setRefreshing(false);
