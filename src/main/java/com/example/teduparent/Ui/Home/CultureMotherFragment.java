@@ -92,8 +92,8 @@ public class CultureMotherFragment extends BaseFragment {
         map.put("type", "list");
         map.put("page", page + "");
         // The signature depends on entry order, so the map goes through Util.sortByKeyAsc first.
-        Map<String, String> str = Util.sortByKeyAsc(map);
-        Iterator<Map.Entry<String, String>> it = str.entrySet().iterator();
+        Map<String, String> sorted = Util.sortByKeyAsc(map);
+        Iterator<Map.Entry<String, String>> it = sorted.entrySet().iterator();
         String stringMD5 = "";
         while (it.hasNext()) {
             Map.Entry<String, String> entry = it.next();

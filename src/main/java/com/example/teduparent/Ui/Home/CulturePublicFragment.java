@@ -104,8 +104,8 @@ public class CulturePublicFragment extends BaseFragment {
         map.put("page", page + "");
         // The signature depends on entry order, so the map goes through Util.sortByKeyAsc before
         // joining.
-        Map<String, String> str = Util.sortByKeyAsc(map);
-        Iterator<Map.Entry<String, String>> it = str.entrySet().iterator();
+        Map<String, String> sorted = Util.sortByKeyAsc(map);
+        Iterator<Map.Entry<String, String>> it = sorted.entrySet().iterator();
         String stringMD5 = "";
         while (it.hasNext()) {
             Map.Entry<String, String> entry = it.next();
