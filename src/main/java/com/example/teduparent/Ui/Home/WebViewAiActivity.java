@@ -35,13 +35,13 @@ public class WebViewAiActivity extends BaseActivity {
     @BindView(R.id.webView)
     WebView webView;
     public static Camera mCamera;
-    private String Url = "";
+    private String url = "";
     private WebSettings webViewSettings;
 
 
     @Override
-    protected void onGetBundle(Bundle savedInstanceState) {
-        Url = savedInstanceState.getString("URL", "");
+    protected void onGetBundle(Bundle bundle) {
+        url = bundle.getString("URL", "");
     }
 
     @Override
@@ -158,12 +158,12 @@ public class WebViewAiActivity extends BaseActivity {
             }
         });
 
-        webView.loadUrl(Url);
+        webView.loadUrl(url);
     }
 
 
     private boolean isLoadedOrigin(Uri origin) {
-        Uri start = Uri.parse(Url);
+        Uri start = Uri.parse(url);
         return origin != null && start.getScheme() != null && start.getHost() != null
                 && start.getScheme().equalsIgnoreCase(origin.getScheme())
                 && start.getHost().equalsIgnoreCase(origin.getHost())

@@ -50,7 +50,7 @@ public class WorksActivity extends BaseActivity {
     }
 
     @Override
-    protected void onGetBundle(Bundle savedInstanceState) {
+    protected void onGetBundle(Bundle bundle) {
 
     }
 
