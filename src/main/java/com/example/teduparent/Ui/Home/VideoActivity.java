@@ -68,7 +68,7 @@ public class VideoActivity extends BaseActivity {
     private List<HomeDto.ForeignTeachersBean> mTeachData = new ArrayList<>();
     private List<HomeDto.GoDearBean> mStyleData = new ArrayList<>();
     private List<HomeDto.ParentBean> mGuideData = new ArrayList<>();
-    private String VideoUrl = "";
+    private String videoUrl = "";
     private boolean share;
     private ShareDto shareDto;
 
@@ -78,7 +78,7 @@ public class VideoActivity extends BaseActivity {
         mStyleData = bundle.getParcelableArrayList("mStyleData");
         mGuideData = bundle.getParcelableArrayList("mGuideData");
         currentPosition = bundle.getInt("position", 0);
-        VideoUrl = bundle.getString("VideoUrl", "");
+        videoUrl = bundle.getString("VideoUrl", "");
         share = bundle.getBoolean("share", false);
     }
 
@@ -120,7 +120,7 @@ public class VideoActivity extends BaseActivity {
                 urlList.add(mGuideData.get(i).getVideo());
             }
         } else {
-            urlList.add(VideoUrl);
+            urlList.add(videoUrl);
         }
         snapHelper = new PagerSnapHelper();//viewpager 效果
         snapHelper.attachToRecyclerView(recyclerView);
