@@ -102,9 +102,7 @@ public class TextBookActivity extends BaseActivity {
     }
 
     private void getDataDetail(String column_id) {
-        long currentTimes = System.currentTimeMillis();
-        String time = currentTimes + "";
-        String sign = "";
+        String time = System.currentTimeMillis() + "";
         String itemSign = "";
         Map<String, String> itemMap = new HashMap<>();
         itemMap.put("sdk_token", Http.sessionId);
@@ -117,8 +115,7 @@ public class TextBookActivity extends BaseActivity {
             Map.Entry entry1 = (Map.Entry) iterator1.next();
             itemSign = itemSign + entry1.getKey() + "=" + entry1.getValue() + "&";
         }
-        String end = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
-        sign = end;
+        String sign = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
         showLoading();
         Api.AUTHAPI.getColumnDetail(Http.sessionId, sign, time, column_id).enqueue(new CallBack<List<CourseDetailDto>>() {
             @Override
@@ -173,9 +170,7 @@ public class TextBookActivity extends BaseActivity {
     }
 
     private void upDate(String column_id) {
-        long currentTimes = System.currentTimeMillis();
-        String time = currentTimes + "";
-        String sign = "";
+        String time = System.currentTimeMillis() + "";
         String itemSign = "";
         Map<String, String> itemMap = new HashMap<>();
         itemMap.clear();
@@ -190,8 +185,7 @@ public class TextBookActivity extends BaseActivity {
             Map.Entry entry1 = (Map.Entry) iterator1.next();
             itemSign = itemSign + entry1.getKey() + "=" + entry1.getValue() + "&";
         }
-        String end = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
-        sign = end;
+        String sign = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
         Api.MINEAPI.updateBabyInformation2(Hawk.get("uid").toString(), column_id, Http.sessionId, sign, time).enqueue(new CallBack<InfoDto>() {
             @Override
             public void success(InfoDto infoDto) {
@@ -210,9 +204,7 @@ public class TextBookActivity extends BaseActivity {
 
     private void getData() {
         Http.sessionId = Hawk.get("sdk_token").toString();
-        long currentTimes = System.currentTimeMillis();
-        String time = currentTimes + "";
-        String sign = "";
+        String time = System.currentTimeMillis() + "";
         String itemSign = "";
         Map<String, String> itemMap = new HashMap<>();
         itemMap.put("sdk_token", Http.sessionId);
@@ -224,8 +216,7 @@ public class TextBookActivity extends BaseActivity {
             Map.Entry entry1 = (Map.Entry) iterator1.next();
             itemSign = itemSign + entry1.getKey() + "=" + entry1.getValue() + "&";
         }
-        String end = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
-        sign = end;
+        String sign = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
         showLoading();
         Api.AUTHAPI.getColumnList(Http.sessionId, sign, time).enqueue(new CallBack<List<CourseDto>>() {
             @Override

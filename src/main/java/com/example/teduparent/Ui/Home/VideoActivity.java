@@ -247,7 +247,6 @@ public class VideoActivity extends BaseActivity {
             id = mGuideData.get(currentPosition).getId() + "";
         }
         String time = System.currentTimeMillis() + "";
-        String sign = "";
         String itemSign = "";
         //sdk_token time id type
         Map<String, String> itemMap = new HashMap<>();
@@ -262,8 +261,7 @@ public class VideoActivity extends BaseActivity {
             Map.Entry entry1 = (Map.Entry) iterator1.next();
             itemSign = itemSign + entry1.getKey() + "=" + entry1.getValue() + "&";
         }
-        String end = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
-        sign = end;
+        String sign = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
         LogUtil.e(TAG, id);
 
         Api.HOMEAPI.shareInfo(id, "go_dear", Http.sessionId, sign, time).enqueue(new CallBack<ShareDto>() {
@@ -341,9 +339,7 @@ public class VideoActivity extends BaseActivity {
             if (Hawk.get("share").toString().equals("haoyou")) {
                 return;
             }
-            long currentTimes = System.currentTimeMillis();
-            String time = currentTimes + "";
-            String sign = "";
+            String time = System.currentTimeMillis() + "";
             String itemSign = "";
             Map<String, String> itemMap = new HashMap<>();
             itemMap.put("sdk_token", Http.sessionId);
@@ -355,8 +351,7 @@ public class VideoActivity extends BaseActivity {
                 Map.Entry entry1 = (Map.Entry) iterator1.next();
                 itemSign = itemSign + entry1.getKey() + "=" + entry1.getValue() + "&";
             }
-            String end = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
-            sign = end;
+            String sign = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
             Api.HOMEAPI.share(Http.sessionId, sign, time).enqueue(new CallBack<EmptyDto>() {
                 @Override
                 public void success(EmptyDto emptyDto) {
