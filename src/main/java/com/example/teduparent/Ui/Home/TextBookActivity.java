@@ -110,10 +110,10 @@ public class TextBookActivity extends BaseActivity {
         itemMap.put("column_id", column_id);
         Map<String, String> map = Util.sortByKeyAsc(itemMap);
         Set set = map.entrySet();
-        Iterator iterator1 = set.iterator();
-        while (iterator1.hasNext()) {
-            Map.Entry entry1 = (Map.Entry) iterator1.next();
-            itemSign = itemSign + entry1.getKey() + "=" + entry1.getValue() + "&";
+        Iterator iterator = set.iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            itemSign = itemSign + entry.getKey() + "=" + entry.getValue() + "&";
         }
         String sign = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
         showLoading();
@@ -180,10 +180,10 @@ public class TextBookActivity extends BaseActivity {
         itemMap.put("column_id", column_id);
         Map<String, String> map = Util.sortByKeyAsc(itemMap);
         Set set = map.entrySet();
-        Iterator iterator1 = set.iterator();
-        while (iterator1.hasNext()) {
-            Map.Entry entry1 = (Map.Entry) iterator1.next();
-            itemSign = itemSign + entry1.getKey() + "=" + entry1.getValue() + "&";
+        Iterator iterator = set.iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            itemSign = itemSign + entry.getKey() + "=" + entry.getValue() + "&";
         }
         String sign = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
         Api.MINEAPI.updateBabyInformation2(Hawk.get("uid").toString(), column_id, Http.sessionId, sign, time).enqueue(new CallBack<InfoDto>() {
@@ -211,10 +211,10 @@ public class TextBookActivity extends BaseActivity {
         itemMap.put("time", time);
         Map<String, String> map = Util.sortByKeyAsc(itemMap);
         Set set = map.entrySet();
-        Iterator iterator1 = set.iterator();
-        while (iterator1.hasNext()) {
-            Map.Entry entry1 = (Map.Entry) iterator1.next();
-            itemSign = itemSign + entry1.getKey() + "=" + entry1.getValue() + "&";
+        Iterator iterator = set.iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            itemSign = itemSign + entry.getKey() + "=" + entry.getValue() + "&";
         }
         String sign = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
         showLoading();

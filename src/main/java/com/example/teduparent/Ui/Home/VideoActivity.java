@@ -256,10 +256,10 @@ public class VideoActivity extends BaseActivity {
         itemMap.put("type", "go_dear");
         Map<String, String> map = Util.sortByKeyAsc(itemMap);
         Set set = map.entrySet();
-        Iterator iterator1 = set.iterator();
-        while (iterator1.hasNext()) {
-            Map.Entry entry1 = (Map.Entry) iterator1.next();
-            itemSign = itemSign + entry1.getKey() + "=" + entry1.getValue() + "&";
+        Iterator iterator = set.iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            itemSign = itemSign + entry.getKey() + "=" + entry.getValue() + "&";
         }
         String sign = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
         LogUtil.e(TAG, id);
@@ -346,10 +346,10 @@ public class VideoActivity extends BaseActivity {
             itemMap.put("time", time);
             Map<String, String> map = Util.sortByKeyAsc(itemMap);
             Set set = map.entrySet();
-            Iterator iterator1 = set.iterator();
-            while (iterator1.hasNext()) {
-                Map.Entry entry1 = (Map.Entry) iterator1.next();
-                itemSign = itemSign + entry1.getKey() + "=" + entry1.getValue() + "&";
+            Iterator iterator = set.iterator();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                itemSign = itemSign + entry.getKey() + "=" + entry.getValue() + "&";
             }
             String sign = Util.md5Decode32(itemSign.substring(0, itemSign.length() - 1) + "YOUR_SIGN_KEY");
             Api.HOMEAPI.share(Http.sessionId, sign, time).enqueue(new CallBack<EmptyDto>() {
