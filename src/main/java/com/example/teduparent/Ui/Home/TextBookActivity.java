@@ -48,7 +48,7 @@ public class TextBookActivity extends BaseActivity {
     private List<CourseDetailDto> dataDetail = new ArrayList<>();
     private TextBookAdapter textBookAdapter;
     private HomeDto.StudyBean study;
-    private List<String> Courses = new ArrayList<>();
+    private List<String> courses = new ArrayList<>();
     /**
      * 条件选择器
      */
@@ -160,11 +160,11 @@ public class TextBookActivity extends BaseActivity {
                 .setTextColorCenter(Color.parseColor("#333333"))//设置选中项的颜色
                 .setContentTextSize(20)//字体大小
                 .build();
-        pvOptions.setPicker(Courses);//一级选择器
-        if (Courses.size() >= 2 && Courses.size() % 2 == 0) {
-            pvOptions.setSelectOptions(Courses.size() / 2 - 1);
+        pvOptions.setPicker(courses);//一级选择器
+        if (courses.size() >= 2 && courses.size() % 2 == 0) {
+            pvOptions.setSelectOptions(courses.size() / 2 - 1);
         } else {
-            pvOptions.setSelectOptions(Courses.size() / 2);
+            pvOptions.setSelectOptions(courses.size() / 2);
         }
         pvOptions.show();
     }
@@ -224,9 +224,9 @@ public class TextBookActivity extends BaseActivity {
                 dismissLoading();
                 data.clear();
                 data.addAll(courseDtos);
-                Courses.clear();
+                courses.clear();
                 for (int i = 0; i < courseDtos.size(); i++) {
-                    Courses.add(courseDtos.get(i).getTitle());
+                    courses.add(courseDtos.get(i).getTitle());
                 }
             }
 
@@ -240,9 +240,9 @@ public class TextBookActivity extends BaseActivity {
     }
 
     // 向音乐服务发送控制命令
-    private void sendBroadcast(int Flag) {
+    private void sendBroadcast(int command) {
         Intent intent = new Intent("MusicService.ACTTION_CONTROL");
-        intent.putExtra("command", Flag);
+        intent.putExtra("command", command);
         sendBroadcast(intent);
     }
 
