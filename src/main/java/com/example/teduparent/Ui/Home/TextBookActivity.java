@@ -173,7 +173,6 @@ public class TextBookActivity extends BaseActivity {
         String time = System.currentTimeMillis() + "";
         String itemSign = "";
         Map<String, String> itemMap = new HashMap<>();
-        itemMap.clear();
         itemMap.put("uid", Hawk.get("uid").toString());
         itemMap.put("sdk_token", Http.sessionId);
         itemMap.put("time", time);
