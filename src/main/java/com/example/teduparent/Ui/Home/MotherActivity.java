@@ -82,7 +82,7 @@ public class MotherActivity extends BaseActivity {
         vp.setAdapter(mAdapter);
         // Each of the two tabs gets half the screen width. The pixel half is passed through px2dip
         // before setTabWidth.
-        stl.setTabWidth(Dp2PxUtil.px2dip(mContext, ((float) Dp2PxUtil.getScreenWidth(mContext)) / (float) 2));
+        stl.setTabWidth(Dp2PxUtil.px2dip(mContext, Dp2PxUtil.getScreenWidth(mContext) / 2f));
         // The titles array must have the same length as the adapter's page count.
         stl.setViewPager(vp, mTitles);
 

@@ -41,7 +41,7 @@ public class Guide2Adapter extends RecyclerAdapter<HomeDto.ParentBean> {
         public void build(HomeDto.ParentBean data, int position) {
             itemTitle.setText(data.getTitle());
             ViewGroup.LayoutParams layoutParams = itemIv.getLayoutParams();
-            layoutParams.width = (int) ((ScreenUtils.getScreenWidth(itemIv.getContext()) - 60) / 2);
+            layoutParams.width = (ScreenUtils.getScreenWidth(itemIv.getContext()) - 60) / 2;
             float ratio = (float) data.getHight() / data.getWidth();
             layoutParams.height = (int) (layoutParams.width * ratio);
             itemIv.setLayoutParams(layoutParams);
