@@ -113,10 +113,10 @@ public class GuideActivity extends BaseActivity {
         map.put("page", "" + page);
         // Parameters are signed in ascending key order: page, sdk_token, time, type. That gives
         // "page=1&sdk_token=…&time=…&type=3".
-        Map<String, String> key = Util.sortByKeyAsc(map);
+        Map<String, String> sorted = Util.sortByKeyAsc(map);
         String str = "";
-        for (Map.Entry<String, String> sm : key.entrySet()) {
-            str += sm.getKey() + "=" + sm.getValue() + "&";
+        for (Map.Entry<String, String> entry : sorted.entrySet()) {
+            str += entry.getKey() + "=" + entry.getValue() + "&";
         }
         // Drops the trailing '&'. The map always holds four entries, so str is never empty here.
         String assess = str.substring(0, str.length() - 1);

@@ -67,10 +67,10 @@ public class MotherDetailActivity extends BaseActivity {
         map.put("time", time);
         map.put("type", "list");
         map.put("page", page + "");
-        Map<String, String> key = Util.sortByKeyAsc(map);
+        Map<String, String> sorted = Util.sortByKeyAsc(map);
         String str = "";
-        for (Map.Entry<String, String> sm : key.entrySet()) {
-            str += sm.getKey() + "=" + sm.getValue() + "&";
+        for (Map.Entry<String, String> entry : sorted.entrySet()) {
+            str += entry.getKey() + "=" + entry.getValue() + "&";
         }
         String sign = Util.md5Decode32(str.substring(0, str.length() - 1) + "YOUR_SIGN_SECRET");
         showLoading();

@@ -140,10 +140,10 @@ public class StyleActivity extends BaseActivity {
     }
 
     private String sign(Map<String, String> map) {
-        Map<String, String> key = Util.sortByKeyAsc(map);
+        Map<String, String> sorted = Util.sortByKeyAsc(map);
         String str = "";
-        for (Map.Entry<String, String> sm : key.entrySet()) {
-            str += sm.getKey() + "=" + sm.getValue() + "&";
+        for (Map.Entry<String, String> entry : sorted.entrySet()) {
+            str += entry.getKey() + "=" + entry.getValue() + "&";
         }
         return Util.md5Decode32(str.substring(0, str.length() - 1) + "SIGN_SECRET_PLACEHOLDER");
     }

@@ -97,10 +97,10 @@ public class TeacherActivity extends BaseActivity {
         map.put("time", time);
         map.put("type", "1");
         map.put("page", "" + page);
-        Map<String, String> key = Util.sortByKeyAsc(map);
+        Map<String, String> sorted = Util.sortByKeyAsc(map);
         String str = "";
-        for (Map.Entry<String, String> sm : key.entrySet()) {
-            str += sm.getKey() + "=" + sm.getValue() + "&";
+        for (Map.Entry<String, String> entry : sorted.entrySet()) {
+            str += entry.getKey() + "=" + entry.getValue() + "&";
         }
         String sign = Util.md5Decode32(str.substring(0, str.length() - 1) + "SIGN_SECRET_PLACEHOLDER");
         //================带签名请求接口
