@@ -76,7 +76,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 1-5 and 11: the Home tab and the screens it opens, on a freshly seeded server. */
+/** The Home tab and the screens it opens, on a freshly seeded server. */
 public class HomeTest extends JobTest {
     private static final String BASE = "http://127.0.0.1:" + Integer.getInteger("server.port", 18765) + "/";
 
@@ -199,8 +199,6 @@ public class HomeTest extends JobTest {
         return row(guide.findViewById(R.id.rv), i).findViewById(R.id.item_iv).getLayoutParams();
     }
 
-    // ------------------------------------------------------------------ job 1
-
     @Test
     public void visitorSeesTheFeedAndEveryTapAsksForALogin() {
         Constant.reserveLoginNo = 0;
@@ -315,8 +313,6 @@ public class HomeTest extends JobTest {
         opens(main, main.findViewById(R.id.ll_mother), MotherActivity.class);
     }
 
-    // ------------------------------------------------------------------ job 2
-
     @Test
     public void agreementShowsAndANewerVersionOffersItsDownload() {
         home();
@@ -336,8 +332,6 @@ public class HomeTest extends JobTest {
         assertEquals(BASE + "media/app-1.1.0.apk", download.getDataString());
     }
 
-    // ------------------------------------------------------------------ job 3
-
     @Test
     public void bookATrialClassAndSeeItInTheSchedule() {
         signIn();
@@ -355,8 +349,6 @@ public class HomeTest extends JobTest {
         assertFalse(main.findViewById(R.id.ll_reserve).isShown());
         assertEquals("seed-token-1001", event("click_index_subscribe", "sdk_token"));
     }
-
-    // ------------------------------------------------------------------ job 4
 
     @Test
     public void aiListOpensTheAiPageWhoseScriptDrivesTheCamera() throws InterruptedException {
@@ -389,8 +381,6 @@ public class HomeTest extends JobTest {
         again.pause().stop().destroy();
         assertNull(WebViewAiActivity.mCamera);
     }
-
-    // ------------------------------------------------------------------ job 5
 
     @Test
     public void cultureAndMotherPagesPageRefreshAndOpenTheirItems() {
@@ -518,8 +508,6 @@ public class HomeTest extends JobTest {
         video.pause().stop().destroy();
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
-
-    // ------------------------------------------------------------------ job 11
 
     @Test
     public void guideTeacherAndStylePagesLoadAndOpenTheirVideos() {

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 6-10: library, music, textbook, video feed and browser, as account 1001 on a phone-sized screen. */
+/** Library, music, textbook, video feed and browser, as account 1001 on a phone-sized screen. */
 @Config(qualifiers = "w360dp-h780dp")
 public class LibraryMediaTest extends JobTest {
     private ServiceController<MusicService> service;
@@ -172,7 +172,7 @@ public class LibraryMediaTest extends JobTest {
     }
 
     @Test
-    public void job6_libraryGridRowsBookReadingAndMyWorks() {
+    public void libraryGridRowsBookReadingAndMyWorks() {
         StudyDataActivity library = Robolectric.buildActivity(StudyDataActivity.class).setup().get();
         assertEquals("智慧图书馆", text(library, R.id.tv_title));
         waitFor(() -> count(library) == 12);
@@ -222,7 +222,7 @@ public class LibraryMediaTest extends JobTest {
     }
 
     @Test
-    public void job6_bookFromHomeItsCategoryAndAnUnknownBook() {
+    public void bookFromHomeItsCategoryAndAnUnknownBook() {
         // HomeFragment sends the bookId alone
         Intent open = new Intent(app(), BookActivity.class).putExtra("bookId", "9");
         BookActivity book = Robolectric.buildActivity(BookActivity.class, open).setup().get();
@@ -259,7 +259,7 @@ public class LibraryMediaTest extends JobTest {
     }
 
     @Test
-    public void job7_storiesPlayThroughTheServiceWithTheMiniPlayer() {
+    public void storiesPlayThroughTheServiceWithTheMiniPlayer() {
         addMedia("story", 14, 600000);
         ShadowSettings.setCanDrawOverlays(true);
         ActivityController<MusicListActivity> list = Robolectric.buildActivity(MusicListActivity.class, stories()).setup();
@@ -310,7 +310,7 @@ public class LibraryMediaTest extends JobTest {
     }
 
     @Test
-    public void job7_overlayPermissionRepeatModesAndSeek() {
+    public void overlayPermissionRepeatModesAndSeek() {
         addMedia("story", 14, 600000);
         MusicActivity player = player(Robolectric.buildActivity(MusicListActivity.class, stories()).setup().get(), 5);
         waitFor(() -> "MiKi讲故事 6".equals(text(player, R.id.tv_title)));
@@ -356,7 +356,7 @@ public class LibraryMediaTest extends JobTest {
     }
 
     @Test
-    public void job8_textbookChaptersAndChoosingAnother() {
+    public void textbookChaptersAndChoosingAnother() {
         ActivityController<MainActivity> main = home();
         assertTrue(shows(main.get().findViewById(R.id.tv_studyTitle), "Level 1 启蒙"));
         tap(main.get(), R.id.ll_study);
@@ -388,7 +388,7 @@ public class LibraryMediaTest extends JobTest {
     }
 
     @Test
-    public void job8_chaptersWithoutVideoOrGame() {
+    public void chaptersWithoutVideoOrGame() {
         ActivityController<MainActivity> main = home();
         tap(main.get(), R.id.ll_study);
         TextBookActivity book = start(main.get(), TextBookActivity.class).get();
@@ -404,7 +404,7 @@ public class LibraryMediaTest extends JobTest {
     }
 
     @Test
-    public void job9_teacherVideosPageAndOnlyAMomentsShareIsReported() {
+    public void teacherVideosPageAndOnlyAMomentsShareIsReported() {
         ActivityController<MainActivity> main = home();
         RecyclerView teachers = main.get().findViewById(R.id.rv_teacher);
         waitFor(() -> teachers.getChildCount() == 3);
@@ -430,7 +430,7 @@ public class LibraryMediaTest extends JobTest {
     }
 
     @Test
-    public void job10_browserTitleShareReplayAndFinish() {
+    public void browserTitleShareReplayAndFinish() {
         ActivityController<MainActivity> main = home();
         RecyclerView culture = main.get().findViewById(R.id.rv_culture);
         waitFor(() -> culture.getChildCount() > 0);
@@ -460,7 +460,7 @@ public class LibraryMediaTest extends JobTest {
     }
 
     @Test
-    public void job10_linksToAbsentAppsFilesAndOtherPages() {
+    public void linksToAbsentAppsFilesAndOtherPages() {
         String url = server.baseUrl() + "page/open_class/";
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(app(), WebViewActivity.class).putExtra("URL", url + "101")).setup().get();
