@@ -34,10 +34,10 @@ public class FloatMusicView {
         ivCover = mInflate.findViewById(R.id.iv_cover);
         ivCover.setOnClickListener(view -> {
             Intent intent = new Intent(context, MusicActivity.class);
-            Bundle b = new Bundle();
-            b.putString("type", MusicActivity.type);
-            b.putInt("index", MusicService.getCurrent_number());
-            intent.putExtras(b);
+            Bundle bundle = new Bundle();
+            bundle.putString("type", MusicActivity.type);
+            bundle.putInt("index", MusicService.getCurrent_number());
+            intent.putExtras(bundle);
             // Needed because the context may not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
