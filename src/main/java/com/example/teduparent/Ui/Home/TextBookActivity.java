@@ -34,7 +34,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class TextBookActivity extends BaseActivity {
     private String TAG = "TextBookActivity";
@@ -109,8 +108,7 @@ public class TextBookActivity extends BaseActivity {
         itemMap.put("time", time);
         itemMap.put("column_id", column_id);
         Map<String, String> map = Util.sortByKeyAsc(itemMap);
-        Set set = map.entrySet();
-        Iterator iterator = set.iterator();
+        Iterator iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             itemSign = itemSign + entry.getKey() + "=" + entry.getValue() + "&";
@@ -178,8 +176,7 @@ public class TextBookActivity extends BaseActivity {
         itemMap.put("time", time);
         itemMap.put("column_id", column_id);
         Map<String, String> map = Util.sortByKeyAsc(itemMap);
-        Set set = map.entrySet();
-        Iterator iterator = set.iterator();
+        Iterator iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             itemSign = itemSign + entry.getKey() + "=" + entry.getValue() + "&";
@@ -209,8 +206,7 @@ public class TextBookActivity extends BaseActivity {
         itemMap.put("sdk_token", Http.sessionId);
         itemMap.put("time", time);
         Map<String, String> map = Util.sortByKeyAsc(itemMap);
-        Set set = map.entrySet();
-        Iterator iterator = set.iterator();
+        Iterator iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             itemSign = itemSign + entry.getKey() + "=" + entry.getValue() + "&";

@@ -49,7 +49,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -255,8 +254,7 @@ public class VideoActivity extends BaseActivity {
         itemMap.put("id", id);
         itemMap.put("type", "go_dear");
         Map<String, String> map = Util.sortByKeyAsc(itemMap);
-        Set set = map.entrySet();
-        Iterator iterator = set.iterator();
+        Iterator iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             itemSign = itemSign + entry.getKey() + "=" + entry.getValue() + "&";
@@ -345,8 +343,7 @@ public class VideoActivity extends BaseActivity {
             itemMap.put("sdk_token", Http.sessionId);
             itemMap.put("time", time);
             Map<String, String> map = Util.sortByKeyAsc(itemMap);
-            Set set = map.entrySet();
-            Iterator iterator = set.iterator();
+            Iterator iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 itemSign = itemSign + entry.getKey() + "=" + entry.getValue() + "&";
