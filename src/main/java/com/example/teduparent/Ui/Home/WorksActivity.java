@@ -95,21 +95,21 @@ public class WorksActivity extends BaseActivity {
     private void getData() {
         int page = this.page;
         String sign;
-        String second = System.currentTimeMillis() + "";
+        String time = System.currentTimeMillis() + "";
         Map<String, String> map = new HashMap<>();
         map.put("sdk_token", Http.sessionId);
-        map.put("time", second);
+        map.put("time", time);
         map.put("perPage", "12");
         map.put("page", page + "");
-        Map<String, String> stringStringMap = Util.sortByKeyAsc(map);
+        Map<String, String> sorted = Util.sortByKeyAsc(map);
         StringBuilder param = new StringBuilder();
-        for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
+        for (Map.Entry<String, String> entry : sorted.entrySet()) {
             param.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
         }
         param = new StringBuilder(param.substring(0, param.length() - 1));
         String str = "YOUR_SIGN_SECRET";
         sign = Util.md5Decode32(param + str);
-        Api.HOMEAPI.getWorksList(Http.sessionId, sign, second, page + "", "12").enqueue(new CallBack<List<BookDto>>() {
+        Api.HOMEAPI.getWorksList(Http.sessionId, sign, time, page + "", "12").enqueue(new CallBack<List<BookDto>>() {
             @Override
             public void success(List<BookDto> object) {
                 if (mRefreshLayout.isRefreshing())
